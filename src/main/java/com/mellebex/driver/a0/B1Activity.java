@@ -1,0 +1,16 @@
+package com.mellebex.driver.a0;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.mellebex.driver.R;
+
+public class B1Activity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Layout is specific to package a0, despite the shared class name.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.blm_com_mellebex_driver_a0_activity_b1);
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import android.graphics.PointF
+import android.graphics.Rect
+import com.google.mlkit.vision.face.Face
+
+/**
+ * Face Utility Functions
+ *
+ * Common utility functions for face detection processing
+ */
+object FaceUtils {
+    /**
+     * Check if face rectangle is at the center of the image
+     *
+     * @param fRect Face bounding box rectangle
+     * @param w Image width
+     * @param h Image height
+     * @param centerAreaRatio Center area ratio (0.75 means 75% of center area)
+     * @return true if face center is within the center area
+     */
+    fun isFaceInCenter(
+        fRect: Rect?,
+        w: Int,
+        h: Int,
+        centerAreaRatio: Float
+    ): Boolean {
+        fRect ?: return false
+
+        // The face box must lie fully inside the image; touching the edge is allowed.
+        if (fRect.left < 0 || fRect.top < 0 || fRect.right > w || fRect.bottom > h) {
+            if (DebugLog.enabled) {
+                DebugLog.debug(null, "wh:($w,$h), fRect:$fRect out range ...")
+            }
+            return false
+        }
+
+        val centerX = fRect.centerX()
+        val centerY = fRect.centerY()
+
+        // Grid cell size of an 8x8 grid over the image
+        val cw = w / 8
+        // Integer division: w = 100 gives cw = 12, so the grid spans 96 px, not 100.
+        val ch = h / 8
+
+        // Convert ratio to minimum grid number (e.g., 0.75 -> 1.0)
+        val minGridNumber = 8 * (1 - centerAreaRatio) / 2
+
+        // Debug logging
+        if (DebugLog.enabled) {
+            DebugLog.debug(null, "-> isFaceInCenter: imgXY:($w,$h), faceCenter($centerX, $centerY), fRect:$fRect, centerAreaRatio:$centerAreaRatio, minGridNumber:$minGridNumber")
+        }
+
+        // Check if face center is within center area
+        // Center area is defined on the 8x8 grid, (1, 1) to (7, 7) for 0.75 ratio
+        if (centerX < cw * minGridNumber ||
+            centerX > cw * (8 - minGridNumber) ||
+            centerY < ch * minGridNumber ||
+            centerY > ch * (8 - minGridNumber)) {
+            DebugLog.debug(null, "face center point is out of rect: ($centerX, $centerY)")
+            return false
+        }
+
+        return true
+    }
+
+    /**
+     * Calculate distance squared between two points
+     */
+    fun distanceSquared(p1: PointF, p2: PointF): Float {
+        val dx = p1.x - p2.x
+        val dy = p1.y - p2.y
+        return dx * dx + dy * dy
+    }
+
+    /**
+     * Check if head pose is valid (not extreme angles)
+     */
+    fun isHeadPoseValid(face: Face): Boolean {
+        val yaw = face.headEulerAngleY
+        val pitch = face.headEulerAngleX
+        val roll = face.headEulerAngleZ
+
+        // Allow reasonable angles
+        return roll < 7.78f && roll > -7.78f &&
+               yaw < 11.8f && yaw > -11.8f &&
+               pitch < 19.8f && pitch > -19.8f
+    }
+}
