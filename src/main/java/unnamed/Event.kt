@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Something that happened, dispatched to the listeners of its type.
+ */
+interface Event
