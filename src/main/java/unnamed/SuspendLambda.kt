@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
 @SinceKotlin("1.3")
 abstract class SuspendLambda(public override val arity: Int,
                       completion: Continuation<Any?>?) :

@@ -1,0 +1,24 @@
+package unnamed
+
+// kotlin-stdlib's CharProgression and LongProgression constructors are internal, so the ranges here
+// extend these.
+
+open class CharProgression internal constructor(start: Char, endInclusive: Char, val step: Int) {
+    val first: Char = start
+    val last: Char = lastElement(start.code.toLong(), endInclusive.code.toLong(), step.toLong()).toInt().toChar()
+}
+
+open class LongProgression internal constructor(start: Long, endInclusive: Long, val step: Long) {
+    val first: Long = start
+    val last: Long = lastElement(start, endInclusive, step)
+}
+
+/**
+ * The last value reached from start in steps towards end, without passing it.
+ */
+private fun lastElement(start: Long, end: Long, step: Long): Long =
+    if (step > 0) {
+        if (start >= end) end else end - Math.floorMod(Math.floorMod(end, step) - Math.floorMod(start, step), step)
+    } else {
+        if (start <= end) end else end + Math.floorMod(Math.floorMod(start, -step) - Math.floorMod(end, -step), -step)
+    }
