@@ -1,0 +1,16 @@
+package com.mellebex.driver
+
+import android.content.Context
+import com.valdevia.lifecycle.component.ComponentApplication
+import unnamed.ContextHolder
+
+/**
+ * The app's start, named in the manifest.
+ */
+open class DriverApplication : ComponentApplication() {
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        ContextHolder.context = this
+    }
+}

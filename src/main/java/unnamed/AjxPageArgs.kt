@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The arguments an Ajx page is opened with.
+ */
+class AjxPageArgs

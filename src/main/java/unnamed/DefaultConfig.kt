@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The Config that ConfigProvider hands out.
+ */
+object DefaultConfig : Config()

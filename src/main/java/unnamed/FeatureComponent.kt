@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A part that a Feature registers.
+ */
+interface FeatureComponent

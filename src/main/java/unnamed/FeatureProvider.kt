@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Something that provides a Feature.
+ */
+interface FeatureProvider

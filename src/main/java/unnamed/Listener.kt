@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Something that registers to be told of events.
+ */
+interface Listener

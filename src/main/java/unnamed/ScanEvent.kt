@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An event of an Ajx page's scan, see ScanState.
+ */
+interface ScanEvent : Event

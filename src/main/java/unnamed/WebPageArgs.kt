@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The arguments a web page is opened with.
+ */
+class WebPageArgs
