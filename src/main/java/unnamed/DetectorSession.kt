@@ -2,9 +2,9 @@ package unnamed
 
 class DetectorSession(private val detectConfig: DetectConfig, private val coreListener: DetectCallback) : EventSink<DetectEvent> {
 
-    private var startTime: Long = 0L
+    var startTime: Long = 0L
     private var lastTime: Long = 0L
-    private var eventCount: Int = 0
+    var eventCount: Int = 0
     private val enabled = true
 
     /**

@@ -11,14 +11,14 @@ import com.google.mlkit.vision.face.FaceDetector
  * Runs ML Kit face detection on CameraX frames and reports the results to [resultCallback].
  */
 class FaceAnalyzer(
-        private val detector: FaceDetector,
+        val detector: FaceDetector,
         private val resultCallback: (FaceFrameResult) -> Unit
 ) {
     /**
      * Checked both before detection starts and before results are delivered, because detection
      * finishes asynchronously.
      */
-    private var closed: Boolean = false
+    var closed: Boolean = false
 
     @SuppressLint("UnsafeExperimentalUsageError")
     fun analyze(image: ImageProxy) {

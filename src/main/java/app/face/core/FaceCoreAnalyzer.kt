@@ -88,7 +88,7 @@ class FaceCoreAnalyzer(
         val executor1 = DetectorExecutor.silentExecutor() ?: Executors.newSingleThreadExecutor()
         silentFaceAnalyzer = SilentFaceAnalyzer(context, detectConfig, executor1, resultCallback, stateManager)
 
-        stateManager.onProgress(DetectState.IDLE.code())
+        stateManager.onDetectProgress(DetectState.IDLE.code())
     }
 
     override fun analyze(imageProxy: ImageProxy) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An event of a detection session.
+ */
+interface DetectEvent

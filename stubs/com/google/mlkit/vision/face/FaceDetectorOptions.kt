@@ -1,0 +1,24 @@
+// Stands in for ML Kit's FaceDetectorOptions (com.google.mlkit.vision.face); of the options, this
+// stand-in's detector uses the minimum face size.
+package com.google.mlkit.vision.face
+
+class FaceDetectorOptions private constructor(val minFaceSize: Float) {
+    companion object {
+        const val PERFORMANCE_MODE_FAST = 1
+        const val LANDMARK_MODE_ALL = 2
+        const val CLASSIFICATION_MODE_ALL = 2
+        const val CONTOUR_MODE_ALL = 2
+    }
+
+    class Builder {
+        private var minFaceSize = 0.1f
+
+        fun setPerformanceMode(mode: Int) = this
+        fun setClassificationMode(mode: Int) = this
+        fun setLandmarkMode(mode: Int) = this
+        fun setContourMode(mode: Int) = this
+        fun setMinFaceSize(size: Float) = apply { minFaceSize = size }
+        fun enableTracking() = this
+        fun build() = FaceDetectorOptions(minFaceSize)
+    }
+}
