@@ -1,0 +1,22 @@
+// Stands in for androidx.core.app.NotificationManagerCompat (androidx.core, not on Maven Central).
+package androidx.core.app;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+public final class NotificationManagerCompat {
+    private final NotificationManager manager;
+
+    private NotificationManagerCompat(Context context) {
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public static NotificationManagerCompat from(Context context) {
+        return new NotificationManagerCompat(context);
+    }
+
+    public boolean areNotificationsEnabled() {
+        return Build.VERSION.SDK_INT < 24 || manager.areNotificationsEnabled();
+    }
+}
