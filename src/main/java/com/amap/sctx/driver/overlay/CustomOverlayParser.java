@@ -275,6 +275,7 @@ public class CustomOverlayParser {
                         "border-radius:10px;display:inline-block;'></div></div>" +
                         "</div>")
                 .build();
+        bubbleOverlay.customParamsList.clear();
         bubbleOverlay.addCustomParams(bubbleParams);
 
         // One type 2 entry per placement in BUBBLE_ANCHORS, so four entries are always added after
