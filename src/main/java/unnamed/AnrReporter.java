@@ -41,7 +41,7 @@ public class AnrReporter extends BaseTask<String> {
         // 3 配置完成时根据配置来配置Anr
         CloudConfigManager.ConfigListener listener = new CloudConfigManager.ConfigListener() {
             @Override
-            public void onConfigReady() {
+            public void onConfigChanged() {
                 // The listener may be called more than once. The flag is set only after start
                 // returns, so a call made before the config is ready leaves it false for a later
                 // callback.
@@ -56,7 +56,7 @@ public class AnrReporter extends BaseTask<String> {
             }
         };
 
-        CloudConfigManager.INSTANCE.addConfigListener(listener);
+        CloudConfigManager.INSTANCE.addListener(listener);
         return AnrReporter.class.getSimpleName();
     }
 

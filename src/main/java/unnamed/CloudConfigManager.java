@@ -262,6 +262,20 @@ public enum CloudConfigManager {
         return new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config).getString("ajx_cloud_nativeDepend", "");
     }
 
+    /**
+     * True once both nativeCloud and nativeDepend have been stored.
+     */
+    public static boolean isConfigReady() {
+        return !TextUtils.isEmpty(getNativeCloud()) && !TextUtils.isEmpty(getNativeDepend());
+    }
+
+    /**
+     * The stored user status JSON, or "".
+     */
+    public static String getUserId() {
+        return new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config).getString("ajx_cloud_userId", "");
+    }
+
     public static String getTachometerConfig() {
         return new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config).getString("ajx_cloud_Tachometer_Config", "");
     }

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.rousetime.android_startup.annotation.MultipleProcess;
+
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * A startup task. {@link #start} runs it as the startup framework does: only in the processes its
+ * {@link MultipleProcess} names, on the calling (main) thread or in the background, waited for when
+ * {@link #isNeedWait} says so.
+ */
+public abstract class BaseTask<T> {
+
+    public abstract T getName(Context context);
+
+    public abstract boolean isRunOnMainThread();
+
+    public abstract boolean isNeedWait();
+
+    public final T start(Context context) throws Exception {
+        MultipleProcess processes = getClass().getAnnotation(MultipleProcess.class);
+        if (processes != null && !Arrays.asList(processes.process()).contains(Application.getProcessName())) {
+            return null;
+        }
+        if (isRunOnMainThread()) {
+            return getName(context);
+        }
+        Future<T> result = Executors.newSingleThreadExecutor().submit(() -> getName(context));
+        return isNeedWait() ? result.get() : null;
+    }
+}
