@@ -6,8 +6,7 @@ import android.content.Context;
 import com.rousetime.android_startup.annotation.MultipleProcess;
 
 import java.util.Arrays;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * A startup task. {@link #start} runs it as the startup framework does: only in the processes its
@@ -30,7 +29,8 @@ public abstract class BaseTask<T> {
         if (isRunOnMainThread()) {
             return getName(context);
         }
-        Future<T> result = Executors.newSingleThreadExecutor().submit(() -> getName(context));
+        FutureTask<T> result = new FutureTask<>(() -> getName(context));
+        TaskExecutor.INSTANCE.getExecutor().execute(result);
         return isNeedWait() ? result.get() : null;
     }
 }
