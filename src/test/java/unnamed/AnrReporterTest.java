@@ -26,8 +26,11 @@ public class AnrReporterTest {
 
     @Before
     public void setUp() {
-        ContextHolder.setContext(app);
         CloudConfigManager.INSTANCE.listeners.clear();
+        registerDoubles();
+    }
+
+    private void registerDoubles() {
         ServiceLocator.register(StatisticsService.class, new StatisticsService() {
             @Override
             public void report(StatEvent event) {
@@ -56,10 +59,12 @@ public class AnrReporterTest {
     }
 
     @Test
-    public void startsOnceWhenTheConfigIsReady() throws Exception {
+    public void appStartRunsTheTaskAndStartsAnrServiceOnceWhenTheConfigIsReady() throws Exception {
         agree();
         new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config).putString("ajx_cloud_userId", "{\"blocked\":false}");
-        assertEquals("AnrReporter", new AnrReporter().start(app));
+        app.onCreate();
+        registerDoubles();
+        assertEquals(1, CloudConfigManager.INSTANCE.listeners.size());
         CloudConfigManager.INSTANCE.updateConfig("native", "{\"COMMON\":{}}");
         assertEquals(0, starts);
         CloudConfigManager.INSTANCE.updateConfig("nativeDepend", "{\"a\":1}");

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfigManagerTest {
@@ -22,7 +21,6 @@ public class CloudConfigManagerTest {
 
     @Before
     public void setUp() {
-        ContextHolder.setContext(RuntimeEnvironment.getApplication());
         manager.listeners.clear();
         CloudConfigManager.cache.clear();
     }
