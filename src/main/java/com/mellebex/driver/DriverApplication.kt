@@ -6,6 +6,7 @@ import unnamed.AnrReporter
 import unnamed.AnrService
 import unnamed.ContextHolder
 import unnamed.DDShareDelegateFactory
+import unnamed.LeakMonitorService
 import unnamed.ServiceLocator
 import unnamed.StatisticsService
 
@@ -24,6 +25,7 @@ open class DriverApplication : ComponentApplication() {
         ServiceLocator.register(DDShareDelegateFactory::class.java, DDShareDelegateFactory())
         ServiceLocator.register(AnrService::class.java, AnrService())
         ServiceLocator.register(StatisticsService::class.java, StatisticsService())
+        ServiceLocator.register(LeakMonitorService::class.java, LeakMonitorService())
         AnrReporter().start(this)
     }
 }

@@ -22,7 +22,7 @@ import unnamed.NativeLeakOptions
 import unnamed.ServiceLocator
 
 object KOOMMonitor {
-    private val leakChecker = ServiceLocator.getService(LeakMonitorService::class.java)
+    private val leakChecker = ServiceLocator.get(LeakMonitorService::class.java)
     private val uploader = LeakReportUploader()
     private var reportUploadCount = 0
     private var hprofUploadCount = 0
@@ -30,7 +30,7 @@ object KOOMMonitor {
      * The cloud config is fetched once, on first use. Later changes are not seen by this process.
      */
     private val rootJsonLazy = lazy {
-        CloudConfigManager.getMemoryMonitorConfig()
+        CloudConfigManager.getKoomConfig()
     }
     private val gson = Gson()
     // upload ids keyed by upload count; the same id is reused until an upload succeeds
