@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Controls the camera for a scan.
+ */
+public interface CameraController {
+}

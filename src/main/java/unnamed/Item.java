@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One item that a tracked event carries.
+ */
+public interface Item {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a layer is attached to.
+ */
+public interface LayerContext {
+}

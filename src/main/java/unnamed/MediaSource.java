@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a player plays.
+ */
+public interface MediaSource {
+}

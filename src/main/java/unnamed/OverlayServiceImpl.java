@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The map overlay service.
+ */
+public class OverlayServiceImpl implements OverlayServiceContract {
+}

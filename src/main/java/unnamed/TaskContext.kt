@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a registered task runs with.
+ */
+interface TaskContext
