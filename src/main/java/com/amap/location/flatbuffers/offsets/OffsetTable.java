@@ -5,7 +5,7 @@ import com.google.flatbuffers.Table;
 
 public final class OffsetTable extends Table {
     public static int createOffsetTable(FlatBufferBuilder builder, int offsets) {
-        builder.startTable(1);
+        builder.startObject(1);
         addOffsetField(builder, offsets);
         return endOffsetTable(builder);
     }
@@ -26,6 +26,6 @@ public final class OffsetTable extends Table {
     }
 
     public static int endOffsetTable(FlatBufferBuilder builder) {
-        return builder.endTable();
+        return builder.endObject();
     }
 }

@@ -21,7 +21,10 @@ public class OffsetTableTest {
         ByteBuffer buf = builder.dataBuffer();
         var table = new Table() {
             {
-                __reset(buf.getInt(buf.position()) + buf.position(), buf);
+                bb_pos = buf.getInt(buf.position()) + buf.position();
+                bb = buf;
+                vtable_start = bb_pos - bb.getInt(bb_pos);
+                vtable_size = bb.getShort(vtable_start);
             }
 
             int length() {
