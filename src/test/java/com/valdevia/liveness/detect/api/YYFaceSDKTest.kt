@@ -49,7 +49,7 @@ class YYFaceSDKTest {
 
     @Test
     fun aFaceTooFarTimesOutWithTheCloudTimeoutAndAFailureResult() {
-        CloudConfigManager.updateConfig("nativeDepend", """{"livenessFaceConfig":{"android":{"timeoutMs":1000}}}""")
+        CloudConfigManager.INSTANCE.updateConfig("nativeDepend", """{"livenessFaceConfig":{"android":{"timeoutMs":1000}}}""")
         detect({ frame(240, 320, 100) }, results)
         assertEquals(41009, await(results)!!.code)
     }
