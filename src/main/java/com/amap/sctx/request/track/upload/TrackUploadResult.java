@@ -1,0 +1,7 @@
+package com.amap.sctx.request.track.upload;
+
+public class TrackUploadResult {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+}
