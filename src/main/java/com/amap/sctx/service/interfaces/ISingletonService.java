@@ -1,0 +1,7 @@
+package com.amap.sctx.service.interfaces;
+
+/**
+ * Marks a service the SDK creates once and hands out.
+ */
+public interface ISingletonService {
+}
