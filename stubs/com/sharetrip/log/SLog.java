@@ -15,6 +15,10 @@ public class SLog {
         Log.w(tag, join(method, msg));
     }
 
+    public static void w(String tag, String subTag, String orderId, String msg) {
+        Log.w(tag, join(subTag, orderId, msg));
+    }
+
     static String join(String... parts) {
         return String.join("|", parts);
     }
