@@ -2,6 +2,7 @@ package app.face.core
 
 import android.os.Looper
 import androidx.camera.core.ImageProxy
+import com.valdevia.liveness.detect.api.YYFaceSDKTest.Companion.frame
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -44,17 +45,6 @@ class FaceCoreAnalyzerTest {
 
     private fun analyzer(config: DetectConfig = DetectConfig()) =
         FaceCoreAnalyzer(context, config, { results += it }, listener)
-
-    /** A 640x480 camera frame at rotation 90 with a bright face of the given upright centre and width. */
-    private fun frame(cx: Int, cy: Int, width: Int): ImageProxy {
-        val nv21 = ByteArray(640 * 480 * 3 / 2) { if (it < 640 * 480) 30 else -128 }
-        for (y in 0 until 480) for (x in 0 until 640) {
-            val dx = (479 - y - cx) / (width / 2.0)
-            val dy = (x - cy) / (width * 0.65)
-            if (dx * dx + dy * dy <= 1) nv21[y * 640 + x] = 200.toByte()
-        }
-        return ImageProxy(640, 480, nv21, 90)
-    }
 
     private fun FaceCoreAnalyzer.feed(frame: ImageProxy) {
         analyze(frame)
