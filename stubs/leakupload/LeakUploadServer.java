@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the leak-report upload service: a loopback HTTP server that takes POST /upload
  * ?fileId=..[&type=..] and stores each body by its type and file id, answering {"code":1}, or
- * 400 for an upload without a file id or body.
+ * 400 for an upload without a file id or body. Prints a line for each upload it stores.
  */
 public class LeakUploadServer {
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -51,6 +51,8 @@ public class LeakUploadServer {
         boolean ok = "POST".equals(exchange.getRequestMethod()) && !fileId.isEmpty() && body.length > 0;
         if (ok) {
             uploads.put(type + fileId, body);
+            System.out.println("stored type=" + (type.isEmpty() ? "none" : type.substring(0, type.length() - 1))
+                    + " fileId=" + fileId + " size=" + body.length);
         }
         byte[] answer = (ok ? "{\"code\":1}" : "{\"code\":0,\"msg\":\"malformed upload\"}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -61,7 +63,7 @@ public class LeakUploadServer {
     }
 
     public static void main(String[] args) throws IOException {
-        LeakUploadServer server = new LeakUploadServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        LeakUploadServer server = new LeakUploadServer(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
         System.out.println("Leak upload service at " + server.url());
     }
 }

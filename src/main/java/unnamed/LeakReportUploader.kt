@@ -44,6 +44,6 @@ class LeakReportUploader {
     companion object {
         /** The upload service's URL, a setting; the stand-in serves it on loopback. */
         @JvmStatic
-        var uploadUrl = "http://127.0.0.1:8090/upload"
+        var uploadUrl = "http://127.0.0.1:8091/upload"
     }
 }

@@ -64,7 +64,7 @@ public class AnrReporterTest {
         new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config).putString("ajx_cloud_userId", "{\"blocked\":false}");
         app.onCreate();
         registerDoubles();
-        assertEquals(1, CloudConfigManager.INSTANCE.listeners.size());
+        assertEquals(2, CloudConfigManager.INSTANCE.listeners.size());
         CloudConfigManager.INSTANCE.updateConfig("native", "{\"COMMON\":{}}");
         assertEquals(0, starts);
         CloudConfigManager.INSTANCE.updateConfig("nativeDepend", "{\"a\":1}");

@@ -131,8 +131,7 @@ public class AppHelpersTest {
     }
 
     @Test
-    public void overlayServiceFoundAfterRegistration() {
-        OverlayServiceRegistry.registerOverlayServices();
+    public void overlayServiceFoundAfterTheAppStart() {
         OverlayServiceContract service = OverlayRegistry.get(OverlayServiceContract.class);
         assertTrue(service instanceof OverlayServiceImpl);
         assertSame(service, OverlayRegistry.get(OverlayServiceContract.class));

@@ -1,12 +1,15 @@
 package unnamed
 
 import android.app.ActivityManager
+import android.os.BatteryManager
+import com.mellebex.driver.a0.A0Activity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +33,20 @@ class AppUtilitiesTest {
         assertEquals(4194304L, entries["memory"]!!["sysTotalMem"])
         assertEquals("t1", entries["cpu"]!!["pageTraceId"])
         assertTrue(entries["cpu"]!!["rate"] as Float in 0f..200f)
+    }
+
+    @Test
+    fun screenOpenedAndClosedReportsItsBatteryUnderItsOwnPage() {
+        val sent = mutableListOf<ReportEvent>()
+        PageTracker.reporter = { sent.add(it) }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BatteryManager::class.java))
+            .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
+        Robolectric.buildActivity(A0Activity::class.java).setup().destroy()
+
+        val battery = sent.flatMap { it.data }.single { it["resourceType"] == "battery" }
+        assertEquals(A0Activity::class.java.name, battery["url"])
+        assertEquals(80, battery["pageCreateBattery"])
+        assertTrue((battery["pageTraceId"] as String).isNotEmpty())
     }
 
     @Test

@@ -23,7 +23,9 @@ import unnamed.CloudConfigManager
 import unnamed.HprofDumpListener
 import unnamed.LeakReportUploader
 
+/** The app's start in other classes' tests may read KOOMMonitor's config first, so this class has a sandbox of its own. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.valdevia.performance"])
 class KOOMMonitorTest {
     private val server = LeakUploadServer(0)
 
@@ -39,7 +41,7 @@ class KOOMMonitorTest {
 
     /**
      * KOOMMonitor reads its config once per process, so every test here gives the same one; the
-     * closed-config test runs in a sandbox of its own.
+     * closed-config test runs in a sandbox of its own, with one more package instrumented.
      */
     private fun koom(javaOpen: Boolean = true) {
         CloudConfigManager.INSTANCE.updateConfig("nativeDepend", """{"KOOM":{"java":{"isOpen":$javaOpen,
@@ -85,7 +87,19 @@ class KOOMMonitorTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.valdevia.performance"])
+    fun appStartStartsBothLeakChecksOnceTheConfigIsReady() {
+        CloudConfigManager.INSTANCE.listeners.clear()
+        RuntimeEnvironment.getApplication().onCreate()
+        koom()
+        CloudConfigManager.INSTANCE.updateConfig("native", "{\"COMMON\":{}}")
+        CloudConfigManager.INSTANCE.updateConfig("native", "{\"COMMON\":{\"a\":1}}")
+        assertEquals(1, events("startJavaHeapCheck").size)
+        assertEquals(1, events("startNativeLeakCheck").size)
+        assertNotEquals(Duration.ZERO, shadowOf(getMainLooper()).nextScheduledTaskTime)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.kwai.koom.nativeoom"])
     fun closedJavaConfigStartsNothingButReportsTheStart() {
         koom(javaOpen = false)
         KOOMMonitor.startJavaLeakCheck()
