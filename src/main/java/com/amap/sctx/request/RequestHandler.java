@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.amap.sctx.core.SctxConfig;
+import com.amap.sctx.log.SctxLog;
+import com.amap.sctx.utils.ApiResponseChecker;
 import com.amap.sctx.utils.PayloadUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -19,7 +21,8 @@ import unnamed.AppInfoUtil;
 
 /**
  * Sends one request to the web service at {@link SctxConfig#serverUrl}: the params go in the query
- * string, a POST carries getEntityBytes as its body, and the answer text goes to parseResponse.
+ * string, a POST carries getEntityBytes as its body, and the answer text, checked by
+ * ApiResponseChecker under getActionName, goes to parseResponse.
  */
 public abstract class RequestHandler<P, R> {
     protected Context context;
@@ -85,7 +88,9 @@ public abstract class RequestHandler<P, R> {
             for (int n; in != null && (n = in.read(buffer)) > 0; ) {
                 response.write(buffer, 0, n);
             }
-            return parseResponse(response.toString("UTF-8"));
+            String answer = response.toString("UTF-8");
+            ApiResponseChecker.checkResponse(context, answer, getActionName(), SctxLog.debugEnabled);
+            return parseResponse(answer);
         } finally {
             connection.disconnect();
         }

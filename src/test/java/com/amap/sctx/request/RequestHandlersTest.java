@@ -1,12 +1,13 @@
 package com.amap.sctx.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.sctx.core.SctxConfig;
+import com.amap.sctx.core.SctxException;
 import com.amap.sctx.request.track.query.TrackQueryHandler;
 import com.amap.sctx.request.track.query.TrackQueryParams;
 import com.amap.sctx.request.track.query.TrackQueryResult;
@@ -66,11 +67,8 @@ public class RequestHandlersTest {
     }
 
     @Test
-    public void queryForAnUnknownIdGivesTheErrorShape() throws Throwable {
-        TrackQueryResult result = query("nobody");
-        assertEquals(20100, result.errorCode);
-        assertEquals("no track for id nobody", result.errorDetail);
-        assertNull(result.trackInfo);
+    public void queryForAnUnknownIdThrowsTheServiceError() {
+        assertEquals(20100, assertThrows(SctxException.class, () -> query("nobody")).getErrorCode());
     }
 
     @Test
