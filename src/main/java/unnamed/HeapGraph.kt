@@ -6,6 +6,8 @@ package unnamed
 class HeapGraph(val identifierSize: Int, private val objects: Map<Long, HeapObject>) {
 
     fun findObject(id: Long): HeapObject = objects.getValue(id)
+
+    fun objectExists(id: Long): Boolean = id in objects
 }
 
 sealed class HeapObject {
@@ -45,7 +47,9 @@ internal val PrimitiveHolder.valueId: Long?
     get() = (this as? PrimitiveHolder.ReferenceHolder)?.takeUnless { it.isZero }?.value
 
 /**
- * Only long arrays are wide enough to hold object ids.
+ * An array holds object ids when its slots are identifierSize wide and each non-zero value is an
+ * object of the graph; any other array counts its bytes.
  */
-internal fun shouldCountElements(array: HeapObject.PrimitiveArrayObject): Boolean =
-    array.packedValues.type == PrimitiveType.LONG
+internal fun shouldCountElements(array: HeapObject.PrimitiveArrayObject, graph: HeapGraph): Boolean =
+    array.packedValues.type.getSize() == graph.identifierSize &&
+        array.packedValues.values.all { it == 0L || graph.objectExists(it) }

@@ -10,9 +10,10 @@ abstract class LeakResult : Serializable {
 }
 
 /**
- * The path to a leaking object, ending in the reference that keeps it.
+ * The path to a leaking object, ending in the reference that keeps it. The heap object is left out
+ * of its serialized form.
  */
-data class LeakTrace(private val leakingObject: HeapObject?, private val referenceInfo: ReferenceInfo) : Serializable {
+data class LeakTrace(@Transient private val leakingObject: HeapObject?, private val referenceInfo: ReferenceInfo) : Serializable {
 
     fun leakingObject(): HeapObject? = leakingObject
 

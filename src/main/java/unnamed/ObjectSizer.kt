@@ -17,7 +17,7 @@ class ObjectSizer(val graph: HeapGraph) {
             }
             is HeapObject.PrimitiveArrayObject -> {
                 // Element sizes are only added for arrays that pass shouldCountElements
-                if (shouldCountElements(obj)) {
+                if (shouldCountElements(obj, graph)) {
                     // Values are treated as object ids. Each slot costs identifierSize, and the
                     // first non-zero id's size is charged once per non-zero slot. E.g. 4 slots, 3
                     // non-zero, id size 4, element 16: 4*4 + 16*3 = 64.

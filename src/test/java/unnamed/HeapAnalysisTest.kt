@@ -3,6 +3,9 @@ package unnamed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -17,9 +20,9 @@ class HeapAnalysisTest {
                 listOf(HeapField("java.lang.String", "value", ref(2)))),
             2L to HeapObject.PrimitiveArrayObject(PackedValues(PrimitiveType.CHAR, longArrayOf(104, 105, 33))),
             3L to HeapObject.InstanceObject("java.lang.String", 24, listOf(HeapField("java.lang.String", "value", ref(0)))),
-            4L to HeapObject.PrimitiveArrayObject(PackedValues(PrimitiveType.LONG, longArrayOf(5, 5, 0, 5))),
+            4L to HeapObject.PrimitiveArrayObject(PackedValues(PrimitiveType.INT, longArrayOf(5, 5, 0, 5))),
             5L to HeapObject.InstanceObject("java.lang.Object", 16),
-            6L to HeapObject.PrimitiveArrayObject(PackedValues(PrimitiveType.LONG, longArrayOf(0, 0))),
+            6L to HeapObject.PrimitiveArrayObject(PackedValues(PrimitiveType.INT, longArrayOf(0, 0))),
             7L to HeapObject.ObjectArrayObject(28),
             8L to HeapObject.ClassObject(40)
         ))
@@ -30,6 +33,15 @@ class HeapAnalysisTest {
         assertEquals(2 * 4, sizer.sizeOf(6))
         assertEquals(28, sizer.sizeOf(7))
         assertEquals(40, sizer.sizeOf(8))
+    }
+
+    @Test
+    fun objectSizerCountsTheBytesOfALongArrayOfNumbers() {
+        val graph = HeapGraph(8, mapOf(
+            1L to HeapObject.PrimitiveArrayObject(PackedValues(PrimitiveType.LONG, longArrayOf(1700000000000, 42))),
+            42L to HeapObject.InstanceObject("java.lang.Object", 16)
+        ))
+        assertEquals(2 * 8, ObjectSizer(graph).sizeOf(1))
     }
 
     @Test
@@ -46,6 +58,15 @@ class HeapAnalysisTest {
         assertEquals(report, same)
         assertEquals(report.hashCode(), same.hashCode())
         assertNotEquals(report, LeakReport(mutableListOf(array)))
+    }
+
+    @Test
+    fun leakReportWithAHeapObjectSerializes() {
+        val report = LeakReport(mutableListOf(LeakTrace(HeapObject.InstanceObject("com.example.MainActivity", 100),
+            ReferenceInfo("com.example.Cache", "sInstance"))))
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(report) } }
+        val back = ObjectInputStream(bytes.toByteArray().inputStream()).use { it.readObject() } as LeakReport
+        assertEquals("com.example.Cache.sInstance", back.describe())
     }
 
     @Test

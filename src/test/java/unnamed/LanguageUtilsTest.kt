@@ -6,6 +6,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 
 class LanguageUtilsTest {
 
@@ -21,6 +23,15 @@ class LanguageUtilsTest {
         assertEquals(-1, LongRange(9, 2).hashCode())
         assertNotEquals(LongRange(1, 2), LongRange(1, 3))
         assertEquals(31 * 1 + (1L shl 32 xor 1).toInt(), LongRange(1, 1L shl 32).hashCode())
+    }
+
+    @Test
+    fun rangesIterateFromFirstToLastByStep() {
+        val chars = StringBuilder()
+        for (c in CharRange('a', 'd')) chars.append(c)
+        assertEquals("abcd", chars.toString())
+        assertEquals(listOf(10L, 6L, 2L), LongProgression(10, 1, -4).toList())
+        assertEquals(0, LongRange.EMPTY.count())
     }
 
     @Test
@@ -76,7 +87,25 @@ class LanguageUtilsTest {
     fun unboundSuspendLambdaRendersAsItsFunctionType() {
         val lambda = object : SuspendLambda(1), (String) -> Any? {
             override fun invoke(p: String): Any? = p
+            override fun invokeSuspend(result: Result<Any?>): Any? = null
         }
         assertEquals("Function1<java.lang.String, java.lang.Object>", lambda.toString())
+    }
+
+    @Test
+    fun suspendLambdaResumesItsCompletionUnlessSuspended() {
+        val outcomes = mutableListOf<Result<Any?>>()
+        val completion = Continuation<Any?>(EmptyCoroutineContext) { outcomes += it }
+        val lambda = object : SuspendLambda(0, completion) {
+            override fun invokeSuspend(result: Result<Any?>): Any? =
+                if (result.getOrThrow() == "wait") getCOROUTINE_SUSPENDED() else "${result.getOrThrow()}!"
+        }
+        assertEquals(EmptyCoroutineContext, lambda.context)
+        lambda.resumeWith(Result.success("wait"))
+        assertEquals(0, outcomes.size)
+        lambda.resumeWith(Result.success("go"))
+        val failure = IllegalStateException()
+        lambda.resumeWith(Result.failure(failure))
+        assertEquals(listOf(Result.success<Any?>("go!"), Result.failure<Any?>(failure)), outcomes)
     }
 }
