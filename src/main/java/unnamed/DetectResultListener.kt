@@ -8,7 +8,8 @@ interface DetectResultListener {
     fun onDetectStart(taskType: Int)
     fun onDetectProgress(progress: Int)
     fun onDetectSuccess(taskType: Int)
-    fun onDetectFailed(taskType: Int, errorCode: Int)
+    /** [tipMsg] is the text of the tip that refined [errorCode], null when none did. */
+    fun onDetectFailed(taskType: Int, errorCode: Int, tipMsg: String?)
     fun onTipUser(tipCode: Int, tipMsg: String?)
     fun onBitmapSaved(taskType: Int, path: String)
 }

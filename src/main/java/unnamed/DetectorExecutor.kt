@@ -2,12 +2,13 @@ package unnamed
 
 import android.graphics.Bitmap
 import java.util.concurrent.Executor
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * State shared by the analyzers of the running detection.
  */
 object DetectorExecutor {
-    /** Executors for the ML Kit and silent analyzers; null lets each make its own. */
+    /** Executors for the ML Kit and silent analyzers; null gives the shared single-thread pools below. */
     @Volatile
     var mlKit: Executor? = null
     @Volatile
@@ -24,7 +25,14 @@ object DetectorExecutor {
     @Volatile
     var currentSession: DetectorSession? = null
 
-    fun mlKitExecutor() = mlKit
+    private val mlKitPool = pool("face-mlkit")
+    private val silentPool = pool("face-silent")
 
-    fun silentExecutor() = silent
+    /** ThreadPoolConfig's defaults: one thread and an unbounded queue. */
+    private fun pool(name: String): ThreadPoolExecutor =
+        ManagedThreadPool.create(ThreadPoolConfig.Builder().setThreadName(name).build()).executor
+
+    fun mlKitExecutor() = mlKit ?: mlKitPool
+
+    fun silentExecutor() = silent ?: silentPool
 }

@@ -15,6 +15,8 @@ class DetectorSession(private val detectConfig: DetectConfig, private val coreLi
         lastTime = 0L
         DetectorExecutor.isRunning = false
         DetectorExecutor.currentSession = null
+        DetectorExecutor.cacheRequested = false
+        DetectorExecutor.cachedBitmap = null
     }
 
     /**

@@ -98,8 +98,10 @@ class FaceDetectCallback(
 
         DebugLog.debug(TAG, "-> onDetectFailed: taskType:$taskType, errorCode:$errorCode->$finalErrorCode")
 
+        // The message is the text of the tip that refined the code; an unrefined code has none.
+        val msg = if (finalErrorCode != errorCode) tipMsg else null
         onFinish()
-        TaskExecutor.post { notifyDetectFailed(taskType, finalErrorCode) }
+        TaskExecutor.post { notifyDetectFailed(taskType, finalErrorCode, msg) }
     }
 
     override fun onTipUser(tipCode: Int, tipMsg: String?) {
@@ -213,10 +215,10 @@ class FaceDetectCallback(
         callbackListener.onDetectStart(taskType)
     }
 
-    private fun notifyDetectFailed(taskType: Int, errorCode: Int) {
+    private fun notifyDetectFailed(taskType: Int, errorCode: Int, msg: String?) {
         // Progress is reset to 0 before the failure is reported.
         callbackListener.onDetectProgress(0)
-        callbackListener.onDetectFailed(taskType, errorCode)
+        callbackListener.onDetectFailed(taskType, errorCode, msg)
     }
 
     private fun notifyTipUser(tipCode: Int, message: String?) {

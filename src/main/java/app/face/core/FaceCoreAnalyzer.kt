@@ -13,7 +13,6 @@ import androidx.camera.core.ImageProxy
 import app.face.mlkit.MlKitFaceAnalyzer
 import app.face.silent.SilentFaceAnalyzer
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.Executors
 import unnamed.DebugLog
 import unnamed.DetectConfig
 import unnamed.DetectResult
@@ -80,12 +79,11 @@ class FaceCoreAnalyzer(
         // The timeout in analyze is measured from construction, not from the first frame.
         startTime = System.currentTimeMillis()
 
-        // Each analyzer gets its own executor. A new single-thread executor is used when none is
-        // supplied.
-        val executor0 = DetectorExecutor.mlKitExecutor() ?: Executors.newSingleThreadExecutor()
+        // Each analyzer gets its own executor, a single-thread pool shared by all detections.
+        val executor0 = DetectorExecutor.mlKitExecutor()
         mlKitFaceAnalyzer = MlKitFaceAnalyzer(context, detectConfig, executor0, resultCallback, stateManager)
 
-        val executor1 = DetectorExecutor.silentExecutor() ?: Executors.newSingleThreadExecutor()
+        val executor1 = DetectorExecutor.silentExecutor()
         silentFaceAnalyzer = SilentFaceAnalyzer(context, detectConfig, executor1, resultCallback, stateManager)
 
         stateManager.onDetectProgress(DetectState.IDLE.code())

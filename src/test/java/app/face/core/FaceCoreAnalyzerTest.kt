@@ -1,5 +1,6 @@
 package app.face.core
 
+import android.graphics.Color
 import android.os.Looper
 import androidx.camera.core.ImageProxy
 import com.valdevia.liveness.detect.api.YYFaceSDKTest.Companion.frame
@@ -7,6 +8,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +32,7 @@ class FaceCoreAnalyzerTest {
         override fun onDetectStart(taskType: Int) { events += "start:$taskType" }
         override fun onDetectProgress(progress: Int) { events += "progress:$progress" }
         override fun onDetectSuccess(taskType: Int) { events += "success:$taskType" }
-        override fun onDetectFailed(taskType: Int, errorCode: Int) { events += "failed:$taskType:$errorCode" }
+        override fun onDetectFailed(taskType: Int, errorCode: Int, tipMsg: String?) { events += "failed:$taskType:$errorCode" }
         override fun onTipUser(tipCode: Int, tipMsg: String?) { events += "tip:$tipCode" }
         override fun onBitmapSaved(taskType: Int, path: String) { events += "saved:$taskType:$path" }
     }
@@ -65,6 +67,22 @@ class FaceCoreAnalyzerTest {
         val saved = File(events.single { it.startsWith("saved:100:") }.substringAfter("saved:100:"))
         assertTrue(saved.length() > 0)
         assertEquals(File(context.cacheDir, "det_img_c"), saved.parentFile)
+    }
+
+    @Test
+    fun aTimedOutDetectionLeavesTheNextOneToSaveItsOwnImage() {
+        // A still face is handed over and snapshotted but never judged live; its snapshot is painted red
+        val stale = analyzer(DetectConfig(timeoutMs = 1000))
+        repeat(4) { stale.feed(frame(240, 320, 200)) }
+        DetectorExecutor.cachedBitmap!!.apply { setPixels(IntArray(width * height) { Color.RED }, 0, width, 0, 0, width, height) }
+        Thread.sleep(1100)
+        stale.feed(frame(240, 320, 200))
+        assertEquals("failed:0:41007", events.last())
+
+        faceThatPassesTheRulesEndsInSuccessWithTheSavedImage()
+        val saved = ImageIO.read(File(events.single { it.startsWith("saved:100:") }.substringAfter("saved:100:")))
+        val pixel = saved.getRGB(saved.width / 2, saved.height / 2)
+        assertFalse(Color.red(pixel) > 200 && Color.green(pixel) < 50)
     }
 
     @Test

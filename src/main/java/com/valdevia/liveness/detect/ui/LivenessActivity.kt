@@ -25,7 +25,6 @@ class LivenessActivity : Activity(), DetectResultListener {
     private val analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private var receiver: ResultReceiver? = null
     private val imgPaths = CopyOnWriteArrayList<String>()
-    private var lastTipMsg: String? = null
     private var startTime = 0L
     private var ended = false
 
@@ -58,10 +57,9 @@ class LivenessActivity : Activity(), DetectResultListener {
 
     override fun onDetectSuccess(taskType: Int) = end(0, "检测成功")
 
-    override fun onDetectFailed(taskType: Int, errorCode: Int) = end(errorCode, lastTipMsg)
+    override fun onDetectFailed(taskType: Int, errorCode: Int, tipMsg: String?) = end(errorCode, tipMsg)
 
     override fun onTipUser(tipCode: Int, tipMsg: String?) {
-        lastTipMsg = tipMsg
         tipView.text = tipMsg
     }
 

@@ -55,6 +55,15 @@ class YYFaceSDKTest {
     }
 
     @Test
+    fun aFaceTooFarForAMomentThenHeldStillTimesOutWithAnUnrefined41007AndNoTipText() {
+        CloudConfigManager.INSTANCE.updateConfig("nativeDepend", """{"livenessFaceConfig":{"android":{"timeoutMs":1000}}}""")
+        var n = 0
+        detect({ frame(240, 320, if (n++ == 0) 100 else 200) }, results)
+        val result = await(results)!!
+        assertEquals(41007 to null, result.code to result.msg)
+    }
+
+    @Test
     fun closingTheScreenBeforeTheEndGivesNullAndALaunchThatThrowsGives41013() {
         detect({ null }, results).destroy()
         shadowOf(Looper.getMainLooper()).idle()
