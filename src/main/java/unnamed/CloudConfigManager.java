@@ -1821,12 +1821,14 @@ public enum CloudConfigManager {
                         JSONObject e = new JSONObject(content);
                         int encryptError = e.optInt("encrypt_error");
                         // The range is exclusive, so only codes 1001 through 1201 reach the reset
-                        // below.
+                        // below, which is written back to the stored nativeCloud.
                         if (encryptError > 1000 && encryptError < 1202) {
-                            JSONObject nativeCloudEncrypt = (new JSONObject(getNativeCloud())).optJSONObject("encrypt");
+                            JSONObject nativeCloud = new JSONObject(getNativeCloud());
+                            JSONObject nativeCloudEncrypt = nativeCloud.optJSONObject("encrypt");
                             if (nativeCloudEncrypt != null) {
                                 nativeCloudEncrypt.put("valid", 0);
                                 nativeCloudEncrypt.put("level", 0);
+                                prefs.putString("ajx_cloud_nativeCloud", nativeCloud.toString());
                             }
                         }
                     } catch (JSONException e) {

@@ -10,6 +10,7 @@ import com.autonavi.core.network.inter.HttpService;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,14 @@ public class CloudConfigManagerTest {
         assertEquals(1, CloudConfigManager.getKoomConfig().optInt("sw"));
         assertEquals("v", CloudConfigManager.getLivenessFaceConfig());
         assertTrue(CloudConfigManager.isConfigReady());
+    }
+
+    @Test
+    public void anEncryptErrorResetsTheStoredEncryptSettings() throws Exception {
+        manager.updateConfig("native", "{\"encrypt\":{\"valid\":1,\"level\":2}}");
+        manager.updateConfig("_error_", "{\"encrypt_error\":1001}");
+        assertEquals("{\"valid\":0,\"level\":0}",
+                new JSONObject(CloudConfigManager.getNativeCloud()).getJSONObject("encrypt").toString());
     }
 
     @Test

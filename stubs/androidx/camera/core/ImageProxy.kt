@@ -9,8 +9,8 @@ import java.nio.ByteBuffer
 class ImageInfo(val rotationDegrees: Int, val timestamp: Long)
 
 class ImageProxy(
-    val width: Int,
-    val height: Int,
+    width: Int,
+    height: Int,
     nv21: ByteArray,
     rotationDegrees: Int,
     timestamp: Long = System.nanoTime()
@@ -20,6 +20,10 @@ class ImageProxy(
     /** Null once the frame is closed. */
     var image: Image? = Nv21Image(width, height, timestamp, nv21)
         private set
+
+    /** The frame's size; reading it once the frame is closed throws, as a closed camera image does. */
+    val width: Int get() = checkNotNull(image) { "Image is already closed" }.width
+    val height: Int get() = checkNotNull(image) { "Image is already closed" }.height
 
     override fun close() {
         image = null

@@ -47,8 +47,10 @@ class SilentFaceAnalyzer(
         }
         if (finished) return
 
-        // The bytes are copied before this method returns, so the caller may close the proxy
-        // afterwards.
+        // The bytes and the frame size are read before this method returns, so the caller may
+        // close the proxy afterwards.
+        val frameWidth = imageProxy.width
+        val frameHeight = imageProxy.height
         val data = yuvBuffer(imageProxy.image?.planes, 640, 480)
         val imgData = ByteArray(data.remaining())
         data.get(imgData)
@@ -71,10 +73,10 @@ class SilentFaceAnalyzer(
                 // Checked again because release may happen while this task waits in the queue.
                 if (finished) return@execute
                 // 是否有旋转角度?
-                var imgWidth = max(imageProxy.width, imageProxy.height)
-                var imgHeight = imageProxy.width
-                if (imgWidth != imageProxy.height) {
-                    imgHeight = imageProxy.height
+                var imgWidth = max(frameWidth, frameHeight)
+                var imgHeight = frameWidth
+                if (imgWidth != frameHeight) {
+                    imgHeight = frameHeight
                 }
 
                 // The short side becomes the width and the long side the height. A 640×480 frame

@@ -28,6 +28,7 @@ class FaceCoreAnalyzerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val events = CopyOnWriteArrayList<String>()
     private val results = CopyOnWriteArrayList<DetectResult>()
+    private val silentTasks = ArrayDeque<Runnable>()
     private val listener = object : DetectResultListener {
         override fun onDetectStart(taskType: Int) { events += "start:$taskType" }
         override fun onDetectProgress(progress: Int) { events += "progress:$progress" }
@@ -40,7 +41,8 @@ class FaceCoreAnalyzerTest {
     @Before
     fun setUp() {
         DetectorExecutor.mlKit = Executor { it.run() }
-        DetectorExecutor.silent = Executor { it.run() }
+        // The silent pool runs a frame's task after analyze has returned and the frame is closed
+        DetectorExecutor.silent = Executor { silentTasks += it }
         DetectorExecutor.cacheRequested = false
         DetectorExecutor.cachedBitmap = null
     }
@@ -50,6 +52,7 @@ class FaceCoreAnalyzerTest {
 
     private fun FaceCoreAnalyzer.feed(frame: ImageProxy) {
         analyze(frame)
+        while (silentTasks.isNotEmpty()) silentTasks.removeFirst().run()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

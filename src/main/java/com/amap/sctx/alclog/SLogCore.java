@@ -41,10 +41,10 @@ public class SLogCore {
     private int mTimeout = 1000 * 60;
 
     private boolean isReportTimeoutLog = false;
-    private int lastActionOrderStatus = 0;
-    private String lastActionOrderId;
+    private volatile int lastActionOrderStatus = 0;
+    private volatile String lastActionOrderId;
 
-    private String calculateFrom;
+    private volatile String calculateFrom;
 
     /**
      * 算路来源开关
@@ -58,13 +58,16 @@ public class SLogCore {
     private String calculateUUid;
 
     /**
-     * Every event that reaches the end rearms the timeout with msg as its tag. If nothing else
-     * arrives within mTimeout, SLogHandle logs a timeout.
+     * Every event that reaches the end, but a calculation or route-guide failure, rearms the
+     * timeout with msg as its tag. If nothing else arrives within mTimeout, SLogHandle logs a
+     * timeout.
      */
     private void logCalculateEvent(String from, String msg, String extData, String orderId, int orderStatus) {
         boolean isPickup = "pickup".equals(from);
         boolean isTrip = "trip".equals(from) || "wait".equals(from);
         boolean isError = false;
+        // Set by a calculation or route-guide failure, which ends the step: no timeout is rearmed.
+        boolean isEnded = false;
         // msg is non-empty here because calculateLog drops empty values; a null string would throw
         // in this switch.
         switch (msg) {
@@ -106,6 +109,7 @@ public class SLogCore {
             case "calculateDriveRouteFail":
                 this.isFirstCalculate = false;
                 this.useNaviCalculate.set(false);
+                isEnded = true;
                 // No break: both failure cases reset the calculation state and then fall into the
                 // isError branch below.
                 mSlogHandler.removeMessages(TIMEOUT_MSG);
@@ -196,7 +200,9 @@ public class SLogCore {
         }
         this.lastActionOrderStatus = orderStatus;
         mSlogHandler.removeMessages(TIMEOUT_MSG);
-        setHandlerMsg(msg);
+        if (!isEnded) {
+            setHandlerMsg(msg);
+        }
     }
 
     /**

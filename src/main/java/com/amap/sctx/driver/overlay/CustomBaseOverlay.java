@@ -84,11 +84,10 @@ public abstract class CustomBaseOverlay {
      * @return 移除转义字符后的字符串
      */
     public String removeJsonEscapes(String jsonString) {
-        // Two steps: a doubled backslash first becomes one, then every remaining backslash is
-        // removed. Net effect: no backslash survives, e.g. a\/b becomes a/b. A null input throws
+        // Only the escaped slash is undone, e.g. a\/b becomes a/b. Escaped quotes, backslashes and
+        // control characters stay, so the text is still valid JSON. A null input throws
         // NullPointerException.
-        String replace = jsonString.replace("\\\\", "\\");
-        return replace.replace("\\", "");
+        return jsonString.replace("\\/", "/");
     }
 
     /**

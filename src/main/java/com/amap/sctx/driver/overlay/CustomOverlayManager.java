@@ -128,9 +128,12 @@ public class CustomOverlayManager {
         SLog.i("sctxOverlay", "setSCTXNaviViewInitFinish", "");
         CustomOverlayManager.getInstance().mIsInit.set(true);
         for (Pair<CustomBaseOverlay, Integer> customOverlay : mCustomOverlayList) {
-            CustomOverlayManager.getInstance().addCustomOverlay(customOverlay.first, customOverlay.second);
+            // Only the entries replayed here are removed; one queued after the snapshot is drawn
+            // by drawOverlay itself.
+            if (mCustomOverlayList.remove(customOverlay)) {
+                CustomOverlayManager.getInstance().addCustomOverlay(customOverlay.first, customOverlay.second);
+            }
         }
-        mCustomOverlayList.clear();
     }
 
     /**
@@ -152,8 +155,13 @@ public class CustomOverlayManager {
      */
     private void drawOverlay(final CustomBaseOverlay customOverlay, final int from) {
         if (!mIsInit.get()) {
-            mCustomOverlayList.add(new Pair(customOverlay, from));
-            return;
+            Pair<CustomBaseOverlay, Integer> queued = new Pair(customOverlay, from);
+            mCustomOverlayList.add(queued);
+            // Init may have finished and replayed its snapshot meanwhile: take the entry back and
+            // draw it now, unless the replay already took it.
+            if (!mIsInit.get() || !mCustomOverlayList.remove(queued)) {
+                return;
+            }
         }
         if (customOverlay.getStatus() != CustomBaseOverlay.STATUS_NO_DRAW) {
             resultCustomOverlayListener(customOverlay, TYPE_ADD, false, "overlay has been draw");
@@ -244,7 +252,10 @@ public class CustomOverlayManager {
         boolean success = false;
         String data = getClearBizTypeJson(customOverlay.getOverlayId());
         if (!TextUtils.isEmpty(data)) {
-            int clearResult = mSCTXNaviView.setCommonOverlayData(data);
+            // Read once: destroy() may unset the view on another thread after the caller's check,
+            // and then the clear fails like a rejected one.
+            SCTXNaviView naviView = mSCTXNaviView;
+            int clearResult = naviView != null ? naviView.setCommonOverlayData(data) : 0;
             success = clearResult == 1;
             if (success) {
                 CustomOverlayBizTypeUtils.removeBizType(customOverlay.getOverlayId(), customOverlay.getOverlayFrom());
@@ -278,7 +289,9 @@ public class CustomOverlayManager {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        int i = mSCTXNaviView.setCommonOverlayData(data);
+        // Read once, as in clearCustomOverlay: without a view the draw fails like a rejected one.
+        SCTXNaviView naviView = mSCTXNaviView;
+        int i = naviView != null ? naviView.setCommonOverlayData(data) : 0;
         boolean result = i == 1;
         resultCustomOverlayListener(customOverlay, isUpdate ? TYPE_UPDATE : TYPE_ADD, result,
                 "code: " + i);

@@ -18,7 +18,7 @@ public class CustomOverlayParser {
      */
     public static final float[][] BUBBLE_ANCHORS = {{0, 0.5f}, {0.5f, 0}, {1, 0.5f}, {0.5f, 1}};
     public static final int[][] BUBBLE_LINE_PATHS = {{-60, 0}, {0, -60}, {60, 0}, {0, 60}};
-    public static final int[][] BUBBLE_OFFSETS = {{-100, 0}, {0, -100}, {-100, 0}, {0, -100}};
+    public static final int[][] BUBBLE_OFFSETS = {{-100, 0}, {0, -100}, {100, 0}, {0, 100}};
     public static final String DEFAULT_ROUTE_ID = "-1";
 
     /**

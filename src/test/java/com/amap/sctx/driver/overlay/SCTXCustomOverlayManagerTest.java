@@ -19,10 +19,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Phaser;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,42 @@ public class SCTXCustomOverlayManagerTest {
         JSONObject area = template(overlays.get("a1"), "polygon_guide_template_datas");
         assertTrue(area.getString("polygon_datas").contains("\"color\":\"#3300FF00\",\"max_zoom\":23,\"min_zoom\":13"));
         assertEquals(52, area.getJSONObject("polygon_layer_info").getInt("sub_priority"));
+    }
+
+    /** A bubble's double-quoted xml survives as JSON; its right and bottom cards lie right of and below the point. */
+    @Test
+    public void bubbleCardsKeepQuotedXmlAndFaceTheirPlacements() throws Exception {
+        CustomBubbleOverlay bubble = new CustomBubbleOverlay();
+        CustomOverlayParser.setBubblesParams(bubble, new JSONObject("{\"template\":\"<div class=\\\"t\\\">{title}</div>\",\"title\":\"T\"}"));
+        JSONArray cards = template(bubble, "bubble_guide_template_datas").getJSONObject("point_datas")
+                .getJSONArray("point_datas").getJSONObject(0).getJSONArray("card_datas");
+        assertTrue(cards.getJSONObject(1).getString("xml").endsWith("<div class=\"t\">T</div></div>"));
+        List<String> offsets = new ArrayList<>();
+        for (int i = 1; i < cards.length(); i++) {
+            offsets.add(cards.getJSONObject(i).optInt("offsetx") + "," + cards.getJSONObject(i).optInt("offsety"));
+        }
+        assertEquals(asList("-100,0", "0,-100", "100,0", "0,100"), offsets);
+    }
+
+    /** A draw still queued when destroy() drops the view is reported as failed. */
+    @Test
+    public void aDrawQueuedBeforeDestroyFails() throws Exception {
+        CustomBaseOverlay mark = CustomOverlayParser.parseJson(new JSONObject(DATA.replace('\'', '"'))).get("m1");
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            ThreadPoolManager.getInstance().executeOverlay(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        CustomOverlayManager.getInstance().addCustomOverlay(mark, 0);
+        CustomOverlayManager.getInstance().destroy();
+        hold.countDown();
+        idle();
+        assertEquals(asList("onDraw m1 false"), events());
     }
 
     /** The overlay's JSON with id 7, whose params and template share one key. */

@@ -114,8 +114,8 @@ public class TrackUploadHandler extends com.amap.sctx.request.RequestHandler<Tra
             position = this.params.getUploadInfo().points.get(0);
         }
 
-        // Values are appended unescaped, so any string field containing a quote or backslash would
-        // break the JSON.
+        // The order id, scene, driver id and user info are quoted with JSON escapes; the other values
+        // are appended unescaped.
         StringBuilder builder = new StringBuilder();
         // The timestamp is taken when the body is built, not read from the params.
         String timestamp = PayloadUtils.currentTimestamp();
@@ -128,9 +128,8 @@ public class TrackUploadHandler extends com.amap.sctx.request.RequestHandler<Tra
         builder.append("\"");
 
         if (!TextUtils.isEmpty(this.params.getUploadInfo().id)) {
-            builder.append(",\"id\":\"");
-            builder.append(this.params.getUploadInfo().id);
-            builder.append("\"");
+            builder.append(",\"id\":");
+            builder.append(JSONObject.quote(this.params.getUploadInfo().id));
         }
         // orderstatus is written as an unquoted number, unlike the quoted string fields.
         builder.append(",\"orderstatus\":");
@@ -138,16 +137,14 @@ public class TrackUploadHandler extends com.amap.sctx.request.RequestHandler<Tra
 
         String bizScene = this.params.getUploadInfo().bizScene;
         if (!TextUtils.isEmpty(bizScene)) {
-            builder.append(",\"bizScene\":\"");
-            builder.append(bizScene);
-            builder.append("\"");
+            builder.append(",\"bizScene\":");
+            builder.append(JSONObject.quote(bizScene));
         }
 
         String driverId = this.params.getUploadInfo().driverId;
         if (!TextUtils.isEmpty(driverId)) {
-            builder.append(",\"driverId\":\"");
-            builder.append(driverId);
-            builder.append("\"");
+            builder.append(",\"driverId\":");
+            builder.append(JSONObject.quote(driverId));
         }
 
         if (!PayloadUtils.isEmpty(cpProduct)) {
@@ -213,9 +210,8 @@ public class TrackUploadHandler extends com.amap.sctx.request.RequestHandler<Tra
         builder.append(this.params.getUploadInfo().pointIndex);
 
         if (!TextUtils.isEmpty(params.getUploadInfo().userInfos)) {
-            builder.append(",\"userinfos\":\"");
-            builder.append(this.params.getUploadInfo().userInfos);
-            builder.append("\"");
+            builder.append(",\"userinfos\":");
+            builder.append(JSONObject.quote(this.params.getUploadInfo().userInfos));
         }
 
         builder.append(",\"direction\":");
