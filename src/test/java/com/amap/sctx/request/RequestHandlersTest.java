@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: the handlers against the web-service stand-in on loopback. */
+/** The handlers against the web-service stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHandlersTest {
     private static final String AREAS = "{\"items\":[{\"areas\":[{\"roadlines\":[\"116.1,39.9;116.2,40.0\"]}]}]}";

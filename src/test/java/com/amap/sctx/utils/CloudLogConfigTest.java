@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.TaskExecutor;
 
-/** J31: the "17E" log config fetched, saved and applied; absent or empty flags keep the defaults. */
+/** The "17E" log config fetched, saved and applied; absent or empty flags keep the defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudLogConfigTest {
 

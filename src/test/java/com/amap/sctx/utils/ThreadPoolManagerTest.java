@@ -19,7 +19,7 @@ import unnamed.ManagedThreadPool;
 public class ThreadPoolManagerTest {
     private final List<String> ran = Collections.synchronizedList(new ArrayList<>());
 
-    /** J31: general, net, overlay and log tasks run on their own pools, log tasks in order. */
+    /** General, net, overlay and log tasks run on their own pools, log tasks in order. */
     @Test
     public void eachPoolRunsItsTasksAndTheLogPoolInOrder() throws Exception {
         ThreadPoolManager manager = ThreadPoolManager.getInstance();

@@ -68,7 +68,7 @@ public class SCTXCustomOverlayManagerTest {
         NaviServiceManager.getInstance().getsAMapNaviListeners().removeIf(l -> l == listener);
     }
 
-    /** J28: the current route's path, landmark, bubble and area drawn once, listeners told; no icon, no mark. */
+    /** The current route's path, landmark, bubble and area drawn once, listeners told; no icon, no mark. */
     @Test
     public void drawsEachKindForTheCurrentRouteOnce() throws Exception {
         add(DATA, "s1");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the test service's driver info and restriction overlays on the navi view. */
+/** The test service's driver info and restriction overlays on the navi view. */
 @RunWith(RobolectricTestRunner.class)
 public class SCTXTestServiceImplTest {
     private final SCTXTestServiceImpl service = new SCTXTestServiceImpl();
