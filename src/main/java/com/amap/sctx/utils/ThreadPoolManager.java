@@ -36,14 +36,14 @@ public class ThreadPoolManager {
     private ThreadPoolManager() {
         // On an 8-core device, the general and net pools get 8 core threads and a maximum of 16.
         int poolCoreSize = Runtime.getRuntime().availableProcessors();
-        LinkedBlockingQueue<Runnable> scheduledPoolQueue = new LinkedBlockingQueue<Runnable>();
-        ThreadPoolConfig.Builder scheduledPoolConfig = new ThreadPoolConfig.Builder();
-        scheduledPoolConfig.setCorePoolSize(poolCoreSize);
-        scheduledPoolConfig.setMaxPoolSize(poolCoreSize * 2);
-        scheduledPoolConfig.setKeepAliveTime(1);
-        scheduledPoolConfig.setWorkQueue(scheduledPoolQueue);
-        scheduledPoolConfig.setThreadName("amap-sctx-threadPool");
-        threadPool = ManagedThreadPool.create(scheduledPoolConfig.build());
+        LinkedBlockingQueue<Runnable> generalQueue = new LinkedBlockingQueue<Runnable>();
+        ThreadPoolConfig.Builder generalConfig = new ThreadPoolConfig.Builder();
+        generalConfig.setCorePoolSize(poolCoreSize);
+        generalConfig.setMaxPoolSize(poolCoreSize * 2);
+        generalConfig.setKeepAliveTime(1);
+        generalConfig.setWorkQueue(generalQueue);
+        generalConfig.setThreadName("amap-sctx-threadPool");
+        threadPool = ManagedThreadPool.create(generalConfig.build());
         // With AbortPolicy, a rejected task throws RejectedExecutionException. The execute methods
         // catch it and only print it, so the task is dropped without telling the caller.
         threadPool.setRejectedExecutionHandler(new ThreadPoolExecutor.AbortPolicy());
@@ -52,44 +52,44 @@ public class ThreadPoolManager {
         /*
          用于网络请求的线程池：线程池大小为CPU核数
          */
-        LinkedBlockingQueue<Runnable> scheduledPoolQueue2 = new LinkedBlockingQueue<Runnable>();
-        ThreadPoolConfig.Builder scheduledPoolConfig2 = new ThreadPoolConfig.Builder();
-        scheduledPoolConfig2.setCorePoolSize(poolCoreSize);
-        scheduledPoolConfig2.setMaxPoolSize(poolCoreSize * 2);
-        scheduledPoolConfig2.setKeepAliveTime(1);
-        scheduledPoolConfig2.setWorkQueue(scheduledPoolQueue2);
-        scheduledPoolConfig2.setThreadName("amap-sctx-net-threadPool");
-        netThreadPool = ManagedThreadPool.create(scheduledPoolConfig2.build());
+        LinkedBlockingQueue<Runnable> netQueue = new LinkedBlockingQueue<Runnable>();
+        ThreadPoolConfig.Builder netConfig = new ThreadPoolConfig.Builder();
+        netConfig.setCorePoolSize(poolCoreSize);
+        netConfig.setMaxPoolSize(poolCoreSize * 2);
+        netConfig.setKeepAliveTime(1);
+        netConfig.setWorkQueue(netQueue);
+        netConfig.setThreadName("amap-sctx-net-threadPool");
+        netThreadPool = ManagedThreadPool.create(netConfig.build());
         netThreadPool.setRejectedExecutionHandler(new ThreadPoolExecutor.AbortPolicy());
 
         /*
          用于日志的线程池
          */
-        LinkedBlockingQueue<Runnable> scheduledPoolQueue3 = new LinkedBlockingQueue<Runnable>();
-        ThreadPoolConfig.Builder scheduledPoolConfig3 = new ThreadPoolConfig.Builder();
+        LinkedBlockingQueue<Runnable> logQueue = new LinkedBlockingQueue<Runnable>();
+        ThreadPoolConfig.Builder logConfig = new ThreadPoolConfig.Builder();
         // One log thread with a FIFO queue, so log tasks run one at a time in the order they were
         // queued.
-        scheduledPoolConfig3.setCorePoolSize(1);
-        scheduledPoolConfig3.setMaxPoolSize(1);
-        scheduledPoolConfig3.setKeepAliveTime(10);
-        scheduledPoolConfig3.setWorkQueue(scheduledPoolQueue3);
-        scheduledPoolConfig3.setThreadName("amap-sctx-log-threadPool");
-        logThreadPool = ManagedThreadPool.create(scheduledPoolConfig3.build());
+        logConfig.setCorePoolSize(1);
+        logConfig.setMaxPoolSize(1);
+        logConfig.setKeepAliveTime(10);
+        logConfig.setWorkQueue(logQueue);
+        logConfig.setThreadName("amap-sctx-log-threadPool");
+        logThreadPool = ManagedThreadPool.create(logConfig.build());
         logThreadPool.setRejectedExecutionHandler(new ThreadPoolExecutor.AbortPolicy());
 
         /*
          用于虚拟要素操作的线程池
          */
-        LinkedBlockingQueue<Runnable> scheduledPoolQueue4 = new LinkedBlockingQueue<Runnable>();
-        ThreadPoolConfig.Builder scheduledPoolConfig4 = new ThreadPoolConfig.Builder();
+        LinkedBlockingQueue<Runnable> overlayQueue = new LinkedBlockingQueue<Runnable>();
+        ThreadPoolConfig.Builder overlayConfig = new ThreadPoolConfig.Builder();
         // Fixed at 4 whatever the core count. Overlay tasks may run concurrently, so their
         // completion order is not guaranteed.
-        scheduledPoolConfig4.setCorePoolSize(4); //保证线程池大小为 4
-        scheduledPoolConfig4.setMaxPoolSize(4);
-        scheduledPoolConfig4.setKeepAliveTime(60);
-        scheduledPoolConfig4.setWorkQueue(scheduledPoolQueue4);
-        scheduledPoolConfig4.setThreadName("amap-sctx-overlay-threadPool");
-        overlayThreadPool = ManagedThreadPool.create(scheduledPoolConfig4.build());
+        overlayConfig.setCorePoolSize(4); //保证线程池大小为 4
+        overlayConfig.setMaxPoolSize(4);
+        overlayConfig.setKeepAliveTime(60);
+        overlayConfig.setWorkQueue(overlayQueue);
+        overlayConfig.setThreadName("amap-sctx-overlay-threadPool");
+        overlayThreadPool = ManagedThreadPool.create(overlayConfig.build());
         overlayThreadPool.setRejectedExecutionHandler(new ThreadPoolExecutor.AbortPolicy());
     }
 
