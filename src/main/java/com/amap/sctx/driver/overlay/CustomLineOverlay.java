@@ -79,15 +79,15 @@ public class CustomLineOverlay extends CustomBaseOverlay {
             // Each template holds one line_datas entry plus layer_info carrying the priorities.
             templateObject.put(overlayKey, new JSONObject().put("line_datas", new JSONArray().put(templateObj)).put("layer_info", layerObject));
 
-            JSONArray bubbleTemplateDatas = new JSONArray();
-            JSONObject bubbleTemplateObj = new JSONObject();
-            bubbleTemplateObj.put("params", new JSONArray().put(
+            JSONArray lineTemplateDatas = new JSONArray();
+            JSONObject lineTemplateObj = new JSONObject();
+            lineTemplateObj.put("params", new JSONArray().put(
                     new JSONObject().put("key", overlayKey).put("position_out_route", new JSONObject().put("positions", locationsArray)))
             );
-            bubbleTemplateObj.put("templates", templateObject);
-            bubbleTemplateDatas.put(bubbleTemplateObj);
+            lineTemplateObj.put("templates", templateObject);
+            lineTemplateDatas.put(lineTemplateObj);
             jsonObject.put("bizType", overlayId);
-            jsonObject.put("line_guide_template_datas", bubbleTemplateDatas);
+            jsonObject.put("line_guide_template_datas", lineTemplateDatas);
         } catch (JSONException e) {
             // 忽略，返回已构建的部分数据
         }

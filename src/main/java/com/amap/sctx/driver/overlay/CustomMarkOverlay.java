@@ -35,13 +35,13 @@ public class CustomMarkOverlay extends CustomBaseOverlay {
      */
     private String getXml(CustomBaseParams params) {
         CustomMarkParams customMarkParams = (CustomMarkParams) params;
-        String divTag1 = "<div style='display:flex;width:auto;height:auto;background:none;'>";
-        String divTag2 = "<div style='margin:0px;background-image: url(" + customMarkParams.textureUrl + ");background-size: 100% 100%;" +
+        String openTag = "<div style='display:flex;width:auto;height:auto;background:none;'>";
+        String imageTag = "<div style='margin:0px;background-image: url(" + customMarkParams.textureUrl + ");background-size: 100% 100%;" +
                 "width:" + customMarkParams.width + "px;height:" + customMarkParams.height + "px;" +
                 "display: flex;text-align: center;align-items: center;" +
                 "'></div>";
-        String divTag3 = "</div>";
-        return divTag1 + divTag2 + divTag3;
+        String closeTag = "</div>";
+        return openTag + imageTag + closeTag;
     }
 
     @Override
@@ -74,21 +74,21 @@ public class CustomMarkOverlay extends CustomBaseOverlay {
             pointData.put("min_zoom", minZoom);
             if (customParamsList != null && customParamsList.size() > 0) {
                 // Only the first entry is used. Later entries are ignored.
-                CustomBaseParams bubbleParams = customParamsList.get(0);
-                String xml = getXml(bubbleParams);
+                CustomBaseParams markParams = customParamsList.get(0);
+                String xml = getXml(markParams);
                 pointData.put("card_datas", new JSONArray().put(
                         new JSONObject().put("isCustom", 1)
-                                .put("anchorY", ((CustomMarkParams) bubbleParams).anchorY)
-                                .put("anchorX", ((CustomMarkParams) bubbleParams).anchorX)
+                                .put("anchorY", ((CustomMarkParams) markParams).anchorY)
+                                .put("anchorX", ((CustomMarkParams) markParams).anchorX)
                                 .put("xml", xml)));
             }
             if (otherParamsList != null && otherParamsList.size() > 0) {
-                CustomBaseParams bubbleParams = otherParamsList.get(0);
-                String xml = getXml(bubbleParams);
+                CustomBaseParams markParams = otherParamsList.get(0);
+                String xml = getXml(markParams);
                 pointData.put("focusCard_datas", new JSONArray().put(
                         new JSONObject().put("isCustom", 1)
-                                .put("anchorY", ((CustomMarkParams) bubbleParams).anchorY)
-                                .put("anchorX", ((CustomMarkParams) bubbleParams).anchorX)
+                                .put("anchorY", ((CustomMarkParams) markParams).anchorY)
+                                .put("anchorX", ((CustomMarkParams) markParams).anchorX)
                                 .put("xml", xml)));
             }
             JSONObject layerObject = new JSONObject();
