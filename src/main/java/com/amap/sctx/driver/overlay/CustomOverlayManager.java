@@ -374,7 +374,7 @@ public class CustomOverlayManager {
                                              String msg) {
         // Notifies every registered listener and skips nulls. An unknown type notifies none.
         for (SCTXAMapNaviListener listener : NaviServiceManager.getInstance()
-                .getsAMapNaviListeners()) {
+                .getAMapNaviListeners()) {
             if (listener == null) {
                 continue;
             }

@@ -9,17 +9,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class NaviServiceManager {
     private static final NaviServiceManager INSTANCE = new NaviServiceManager();
-    private final CopyOnWriteArrayList<SCTXAMapNaviListener> sAMapNaviListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<SCTXAMapNaviListener> aMapNaviListeners = new CopyOnWriteArrayList<>();
 
     public static NaviServiceManager getInstance() {
         return INSTANCE;
     }
 
     public void addAMapNaviListener(SCTXAMapNaviListener listener) {
-        sAMapNaviListeners.add(listener);
+        aMapNaviListeners.add(listener);
     }
 
-    public CopyOnWriteArrayList<SCTXAMapNaviListener> getsAMapNaviListeners() {
-        return sAMapNaviListeners;
+    public CopyOnWriteArrayList<SCTXAMapNaviListener> getAMapNaviListeners() {
+        return aMapNaviListeners;
     }
 }

@@ -65,7 +65,7 @@ public class SCTXCustomOverlayManagerTest {
 
     @After
     public void tearDown() {
-        NaviServiceManager.getInstance().getsAMapNaviListeners().removeIf(l -> l == listener);
+        NaviServiceManager.getInstance().getAMapNaviListeners().removeIf(l -> l == listener);
     }
 
     /** The current route's path, landmark, bubble and area drawn once, listeners told; no icon, no mark. */
