@@ -89,10 +89,10 @@ public class CustomOverlayManager {
     /**
      * 清除指定绘制bizType所有线图层
      */
-    public void clearAllOverlayData(int bizType) {
+    public void clearAllOverlayData(int from) {
         // No view check here. clearBizTypeOverlays skips sending per item when the view is null.
         ThreadPoolManager.getInstance()
-                .executeOverlay(() -> clearBizTypeOverlays(bizType));
+                .executeOverlay(() -> clearBizTypeOverlays(from));
     }
 
     /**
@@ -155,7 +155,7 @@ public class CustomOverlayManager {
      */
     private void drawOverlay(final CustomBaseOverlay customOverlay, final int from) {
         if (!mIsInit.get()) {
-            Pair<CustomBaseOverlay, Integer> queued = new Pair(customOverlay, from);
+            Pair<CustomBaseOverlay, Integer> queued = new Pair<>(customOverlay, from);
             mCustomOverlayList.add(queued);
             // Init may have finished and replayed its snapshot meanwhile: take the entry back and
             // draw it now, unless the replay already took it.
@@ -175,19 +175,19 @@ public class CustomOverlayManager {
     /**
      * 清除指定绘制bizType所有线图层
      */
-    private void clearBizTypeOverlays(int bizType) {
-        // Sends a clear request for every id recorded under bizType, then forgets the whole list.
-        CopyOnWriteArrayList<Integer> bizTypeList = CustomOverlayBizTypeUtils.getBizTypeList(bizType);
+    private void clearBizTypeOverlays(int from) {
+        // Sends a clear request for every id recorded for that source, then forgets the whole list.
+        CopyOnWriteArrayList<Integer> bizTypeList = CustomOverlayBizTypeUtils.getBizTypeList(from);
         if (bizTypeList != null) {
-            for (Integer integer : bizTypeList) {
-                String json = getClearBizTypeJson(integer);
+            for (Integer overlayId : bizTypeList) {
+                String json = getClearBizTypeJson(overlayId);
                 // Reads the field for each id, so a view unset meanwhile skips the send.
                 SCTXNaviView naviView = mSCTXNaviView;
                 if (naviView != null) {
                     naviView.setCommonOverlayData(json);
                 }
             }
-            CustomOverlayBizTypeUtils.clearBizTypeList(bizType);
+            CustomOverlayBizTypeUtils.clearBizTypeList(from);
         }
     }
 
@@ -291,11 +291,11 @@ public class CustomOverlayManager {
         }
         // Read once, as in clearCustomOverlay: without a view the draw fails like a rejected one.
         SCTXNaviView naviView = mSCTXNaviView;
-        int i = naviView != null ? naviView.setCommonOverlayData(data) : 0;
-        boolean result = i == 1;
+        int drawResult = naviView != null ? naviView.setCommonOverlayData(data) : 0;
+        boolean result = drawResult == 1;
         resultCustomOverlayListener(customOverlay, isUpdate ? TYPE_UPDATE : TYPE_ADD, result,
-                "code: " + i);
-        logCustomOverlay(result, "addCustomOverlay", !result ? "result:" + i : data);
+                "code: " + drawResult);
+        logCustomOverlay(result, "addCustomOverlay", !result ? "result:" + drawResult : data);
         // Set even when the view rejected the data, so clear and update still act on it.
         customOverlay.setStatus(CustomBaseOverlay.STATUS_DRAW_FINISH);
 
