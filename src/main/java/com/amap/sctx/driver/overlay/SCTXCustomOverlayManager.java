@@ -25,7 +25,7 @@ public class SCTXCustomOverlayManager {
     private final boolean mMultipleRouteNaviMode;
     private final Map<String, Map<String, CustomBaseOverlay>> mSceneOverlaysMap = new HashMap<>(8);
     /**
-     * These lists are scratch space for one diff. addNewCustomOverlay empties them after applying.
+     * These lists are scratch space for one diff. applyOverlayChanges empties them after applying.
      */
     private final ArrayList<CustomBaseOverlay> needRemoveOverlayList = new ArrayList<>();
     private final ArrayList<CustomBaseOverlay> needUpdateOverlayList = new ArrayList<>();
@@ -68,11 +68,11 @@ public class SCTXCustomOverlayManager {
         checkNewOverlayMap(naviPathIds, overlaysMap, overlayList);
         // Removals are applied before updates and additions, so a stale entry never hides a newer
         // one with the same key.
-        addNewCustomOverlay(overlaysMap);
+        applyOverlayChanges(overlaysMap);
     }
 
     //统一处理待删除、更新、添加的覆盖物，并同步到当前场景的map
-    private void addNewCustomOverlay(Map<String, CustomBaseOverlay> overlaysMap) {
+    private void applyOverlayChanges(Map<String, CustomBaseOverlay> overlaysMap) {
         SLog.i("sctxOverlay", "addNewCustomOverlay", "remove:" + needRemoveOverlayList.size() + "|update:" + needUpdateOverlayList.size() + "|add:" + needAddOverlayList.size());
         //需要删除的map
         for (CustomBaseOverlay overlay : needRemoveOverlayList) {
@@ -125,12 +125,12 @@ public class SCTXCustomOverlayManager {
             if (!overlaysMap.containsKey(key)) {
                 needAddOverlayList.add(overlay);
             } else {
-                CustomBaseOverlay newOverlay = overlaysMap.get(key);
+                CustomBaseOverlay drawnOverlay = overlaysMap.get(key);
                 // When the data differs, the already drawn instance is re-parsed in place and
                 // redrawn, so the scene map keeps the same object.
-                if (newOverlay != null && !overlay.jsonData.equals(newOverlay.jsonData)) {
-                    uploadOverlayInfo(newOverlay,overlay.jsonData);
-                    needUpdateOverlayList.add(newOverlay);
+                if (drawnOverlay != null && !overlay.jsonData.equals(drawnOverlay.jsonData)) {
+                    reparseOverlay(drawnOverlay,overlay.jsonData);
+                    needUpdateOverlayList.add(drawnOverlay);
                 }
             }
         }
@@ -193,7 +193,7 @@ public class SCTXCustomOverlayManager {
         }
     }
 
-    private void uploadOverlayInfo(CustomBaseOverlay overlay, String jsonData) {
+    private void reparseOverlay(CustomBaseOverlay overlay, String jsonData) {
         try {
             if (overlay instanceof CustomLineOverlay) {
                 CustomOverlayParser.setPathParams((CustomLineOverlay) overlay, new JSONObject(jsonData));
@@ -206,7 +206,7 @@ public class SCTXCustomOverlayManager {
             }
             // The status is reset only after a successful re-parse. Invalid JSON leaves the
             // overlay unchanged.
-            overlay.setStatus(0);
+            overlay.setStatus(CustomBaseOverlay.STATUS_NO_DRAW);
         } catch (JSONException e) {
             SExceptionLog.e("sctxOverlay", "SCTXCustomOverlayManager-uploadOverlayInfo", e);
         }
