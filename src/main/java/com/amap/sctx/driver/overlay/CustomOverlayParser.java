@@ -50,7 +50,6 @@ public class CustomOverlayParser {
         String descriptionFontColor;
         if (descriptionFontObj != null) {
             descriptionFontColor = descriptionFontObj.optString("color");
-            String descriptionFontColorDark = descriptionFontObj.optString("darkColor");
             template = template.replace("{descriptionColor}", descriptionFontColor);
         }
 
@@ -221,10 +220,10 @@ public class CustomOverlayParser {
             for (int index = 0; index < points.length(); index++) {
                 String pos = points.optString(index);
                 if (!TextUtils.isEmpty(pos)) {
-                    String[] positions = pos.split(",");
+                    String[] lonLat = pos.split(",");
                     JSONObject position = new JSONObject();
-                    position.put("lon", positions[0]);
-                    position.put("lat", positions[1]);
+                    position.put("lon", lonLat[0]);
+                    position.put("lat", lonLat[1]);
                     array.put(position);
                 }
             }
@@ -256,7 +255,7 @@ public class CustomOverlayParser {
         overlay.jsonData = object.toString();
     }
 
-    private static void setBubbleParams(CustomBubbleOverlay bubbleOverlay, JSONObject object) {
+    private static void setBubbleCards(CustomBubbleOverlay bubbleOverlay, JSONObject object) {
         // The default blue is used when feetLineColor is missing or empty. The same colour fills
         // the centre dot and the leading lines.
         String bubbleColor = "#1A66FF";
@@ -309,7 +308,7 @@ public class CustomOverlayParser {
         // Base params are set before the bubble params, so jsonData and the ids are in place
         // first.
         setBaseOverlayParams(overlay, object);
-        setBubbleParams(overlay, object);
+        setBubbleCards(overlay, object);
     }
 
     public static boolean setMarkParams(CustomMarkOverlay overlay, JSONObject object) {
