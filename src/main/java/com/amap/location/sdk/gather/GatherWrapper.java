@@ -11,7 +11,7 @@ import unnamed.GatherEngine;
 
 public class GatherWrapper {
 
-    private static GatherEngine gatherSdk;
+    private static GatherEngine gatherEngine;
 
     private static boolean started;
 
@@ -24,19 +24,19 @@ public class GatherWrapper {
             return;
         }
         try {
-            String newver = param.optString("ver", "");
+            String newVersion = param.optString("ver", "");
             ALLog.i("GatherWrapper", param.toString());
             // The engine restarts only when "ver" differs from the running one or nothing is
             // started. A missing "ver" counts as "", and repeating the same version while started
             // does nothing.
-            if (!version.equals(newver) || !started) {
+            if (!version.equals(newVersion) || !started) {
                 // stop() clears pendingCmd whenever an engine already exists, so the replay below
                 // happens only when no engine has been created before.
                 stop();
                 ALLog.i("GatherWrapper", "gather sdk start");
-                gatherSdk = new GatherEngine();
-                gatherSdk.start(param);
-                GatherWrapper.version = newver;
+                gatherEngine = new GatherEngine();
+                gatherEngine.start(param);
+                GatherWrapper.version = newVersion;
                 started = true;
                 // replay a command that arrived before the engine was started
                 if (pendingCmd != -1) {
@@ -49,12 +49,11 @@ public class GatherWrapper {
         } catch (Exception e) {
             ALLog.e("GatherWrapper", e);
         }
-        return;
     }
 
     public static void stop() {
-        if (gatherSdk != null) {
-            gatherSdk.stop();
+        if (gatherEngine != null) {
+            gatherEngine.stop();
             started = false;
             pendingCmd = -1;
         }
