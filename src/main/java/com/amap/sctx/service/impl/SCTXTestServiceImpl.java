@@ -130,12 +130,12 @@ public class SCTXTestServiceImpl implements ISCTXTestService{
      */
     final void drawTrafficRestrictionOverlay(TrafficRestrictionInfo restrictionInfo) {
         // 绘制禁行区域
-        List<TrafficRestrictionInfo.RestrictionItem> alternativeInfoList = restrictionInfo.getItems();
+        List<TrafficRestrictionInfo.RestrictionItem> restrictionItems = restrictionInfo.getItems();
         // getItems and every getAreas list must be non-null, because the for-each loops do not
         // check.
-        for (TrafficRestrictionInfo.RestrictionItem alternativeInfo : alternativeInfoList) {
+        for (TrafficRestrictionInfo.RestrictionItem restrictionItem : restrictionItems) {
             // 绘制禁行区域
-            List<TrafficRestrictionInfo.RestrictionArea> restrictionAreaList = alternativeInfo.getAreas();
+            List<TrafficRestrictionInfo.RestrictionArea> restrictionAreaList = restrictionItem.getAreas();
             for (TrafficRestrictionInfo.RestrictionArea restrictionArea : restrictionAreaList) {
                 List<JSONArray> restrictionRoadPolyJson = parsePoints(restrictionArea.getRoadLines());
                 List<JSONArray> restrictionAreaPolyJson = parsePoints(restrictionArea.getAreaPolygons());
@@ -178,14 +178,14 @@ public class SCTXTestServiceImpl implements ISCTXTestService{
             JSONArray lonLatArray = new JSONArray();
             String[] lonLatSet = poly.split(";");
             for (String lonLat : lonLatSet) {
-                String[] lon_lat = lonLat.split(",");
+                String[] lonLatParts = lonLat.split(",");
                 // Pairs without exactly two parts, such as "116.1" or "1,2,3", are dropped, and
                 // the rest of the polygon is kept.
-                if (lon_lat.length == 2) {
+                if (lonLatParts.length == 2) {
                     JSONObject latLonObject = new JSONObject();
                     try {
-                        latLonObject.put("lon", lon_lat[0]);
-                        latLonObject.put("lat", lon_lat[1]);
+                        latLonObject.put("lon", lonLatParts[0]);
+                        latLonObject.put("lat", lonLatParts[1]);
                         lonLatArray.put(latLonObject);
                     } catch (JSONException e) {
                     }
