@@ -48,8 +48,7 @@ public class ApiResponseChecker {
                 }
             }
         } catch (JSONException e) {
-            SctxException ipc = new SctxException("协议解析错误 - ProtocolException");
-            throw ipc;
+            throw new SctxException("协议解析错误 - ProtocolException");
         }
     }
 

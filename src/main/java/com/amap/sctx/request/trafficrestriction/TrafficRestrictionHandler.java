@@ -56,8 +56,7 @@ public class TrafficRestrictionHandler extends RequestHandler<TrafficRestriction
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject jData = object.optJSONObject("data");
                     if (jData != null) {
-                        RestrictionData restrictionData = new RestrictionData(jData.toString());
-                        result.restrictionData = restrictionData;
+                        result.restrictionData = new RestrictionData(jData.toString());
                     }
                 }
             }

@@ -29,14 +29,14 @@ public class TrackQueryParams implements Cloneable, Parcelable {
     private String subId;
     private String naviPathUpdateTime;
 
-    public TrackQueryParams(String id, int mode, String yawTime, String tsTime, long timestamp, boolean tracking, int orderstatus,String naviPathUpdateTime) {
+    public TrackQueryParams(String id, int mode, String yawTime, String tsTime, long timestamp, boolean tracking, int orderStatus,String naviPathUpdateTime) {
         this.id = id;
         this.mode = mode;
         this.yawTime = yawTime;
         this.tsTime = tsTime;
         this.timestamp = timestamp;
         this.tracking = tracking;
-        this.orderStatus = orderstatus;
+        this.orderStatus = orderStatus;
         this.naviPathUpdateTime = naviPathUpdateTime;
     }
 
