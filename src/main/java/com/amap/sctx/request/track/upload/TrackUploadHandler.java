@@ -10,6 +10,7 @@ import com.amap.sctx.location.LocationFix;
 import com.amap.sctx.log.LogEntry;
 import com.amap.sctx.log.LogEntryFactory;
 import com.amap.sctx.log.SctxLog;
+import com.amap.sctx.request.RequestHandler;
 import com.amap.sctx.utils.PayloadUtils;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import unnamed.KeyUtil;
  * Sends an encrypted POST whose body is a hand-built JSON object describing the driver's current
  * location and route.
  */
-public class TrackUploadHandler extends com.amap.sctx.request.RequestHandler<TrackUploadParams, TrackUploadResult> {
+public class TrackUploadHandler extends RequestHandler<TrackUploadParams, TrackUploadResult> {
 
     /**
      * The encoded body is built once and reused. Later calls send the same bytes, including the
