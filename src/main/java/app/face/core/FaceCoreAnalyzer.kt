@@ -37,7 +37,7 @@ class FaceCoreAnalyzer(
      * Set once by the finish callback below; from then on analyze ignores every frame.
      */
     private var finished = false
-    private val stateManager: FaceDetectCallback
+    private val coreListener: FaceDetectCallback
     private var mlKitFaceAnalyzer: MlKitFaceAnalyzer? = null
     private var silentFaceAnalyzer : SilentFaceAnalyzer? = null
 
@@ -47,7 +47,7 @@ class FaceCoreAnalyzer(
         // Finish callback. The finished flag makes teardown run only once. Each analyzer is
         // released in its own runCatching, so a failure while closing the ML Kit detector still
         // lets the silent processor be released.
-        stateManager = FaceDetectCallback(context, detectConfig, callbackListener) {
+        coreListener = FaceDetectCallback(context, detectConfig, callbackListener) {
             DebugLog.debug(
                 "FaceCore",
                 "FaceAnalyzer -> onDetectFinish: $finished"
@@ -81,12 +81,12 @@ class FaceCoreAnalyzer(
 
         // Each analyzer gets its own executor, a single-thread pool shared by all detections.
         val executor0 = DetectorExecutor.mlKitExecutor()
-        mlKitFaceAnalyzer = MlKitFaceAnalyzer(context, detectConfig, executor0, resultCallback, stateManager)
+        mlKitFaceAnalyzer = MlKitFaceAnalyzer(context, detectConfig, executor0, resultCallback, coreListener)
 
         val executor1 = DetectorExecutor.silentExecutor()
-        silentFaceAnalyzer = SilentFaceAnalyzer(context, detectConfig, executor1, resultCallback, stateManager)
+        silentFaceAnalyzer = SilentFaceAnalyzer(context, detectConfig, executor1, resultCallback, coreListener)
 
-        stateManager.onDetectProgress(DetectState.IDLE.code())
+        coreListener.onDetectProgress(DetectState.IDLE.code())
     }
 
     override fun analyze(imageProxy: ImageProxy) {
@@ -110,7 +110,7 @@ class FaceCoreAnalyzer(
         if (costTime > detectConfig.timeoutMs) { // 超时, 终止
             DebugLog.debug("FaceCore", "-> analyze: 超时 failed")
             imageProxy.close()
-            stateManager.onDetectFailed(0, 41007)
+            coreListener.onDetectFailed(0, 41007)
             return
         }
         // Convert one frame into a rotated bitmap when a cached snapshot was requested
@@ -127,7 +127,7 @@ class FaceCoreAnalyzer(
             yuvBuffer.rewind()
             val buffer = ByteArray(yuvBuffer.limit())
             yuvBuffer.get(buffer, 0, buffer.size)
-            var cBitmap: Bitmap? = null
+            var rotatedBitmap: Bitmap? = null
             try {
                 val yuv = YuvImage(
                     buffer,
@@ -148,7 +148,7 @@ class FaceCoreAnalyzer(
                 // frame at 90 degrees gives a 480×640 bitmap.
                 matrix.postRotate(rotation.toFloat())
                 matrix.postScale(1f, 1f)
-                cBitmap = Bitmap.createBitmap(
+                rotatedBitmap = Bitmap.createBitmap(
                     originBitmap,
                     0,
                     0,
@@ -159,14 +159,14 @@ class FaceCoreAnalyzer(
                 )
                 // createBitmap can return the source itself when the matrix changes nothing, such
                 // as at rotation 0. Only a distinct original is recycled.
-                if (cBitmap != originBitmap) {
+                if (rotatedBitmap != originBitmap) {
                     originBitmap.recycle()
                 }
             } catch (err: Exception) {
                 DebugLog.error(err = err)
-                cBitmap = null
+                rotatedBitmap = null
             }
-            DetectorExecutor.cachedBitmap = cBitmap
+            DetectorExecutor.cachedBitmap = rotatedBitmap
             DebugLog.debug(null, "analyze cachedBitmap:" + DetectorExecutor.cachedBitmap + ", rotationDegrees:" + imageProxy.imageInfo.rotationDegrees)
         }
 
