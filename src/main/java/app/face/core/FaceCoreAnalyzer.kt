@@ -80,11 +80,9 @@ class FaceCoreAnalyzer(
         startTime = System.currentTimeMillis()
 
         // Each analyzer gets its own executor, a single-thread pool shared by all detections.
-        val executor0 = DetectorExecutor.mlKitExecutor()
-        mlKitFaceAnalyzer = MlKitFaceAnalyzer(context, detectConfig, executor0, resultCallback, coreListener)
+        mlKitFaceAnalyzer = MlKitFaceAnalyzer(context, detectConfig, DetectorExecutor.mlKitExecutor(), resultCallback, coreListener)
 
-        val executor1 = DetectorExecutor.silentExecutor()
-        silentFaceAnalyzer = SilentFaceAnalyzer(context, detectConfig, executor1, resultCallback, coreListener)
+        silentFaceAnalyzer = SilentFaceAnalyzer(context, detectConfig, DetectorExecutor.silentExecutor(), resultCallback, coreListener)
 
         coreListener.onDetectProgress(DetectState.IDLE.code())
     }

@@ -28,8 +28,7 @@ class MlKitFaceAnalyzer(
      * route.
      */
     val processor = lazy {
-        val ruleBuilder = RuleBuilder()
-        FaceResultProcessor(detectConfig, ruleBuilder.build(detectConfig)).also {
+        FaceResultProcessor(detectConfig, RuleBuilder().build(detectConfig)).also {
             it.coreListener = coreListener
         }
     }

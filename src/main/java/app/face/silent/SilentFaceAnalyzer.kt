@@ -57,8 +57,7 @@ class SilentFaceAnalyzer(
         var waitNum = 0
         // Queue length is read only from a ThreadPoolExecutor; any other executor never drops
         // frames.
-        val poolExecutor = executor as? ThreadPoolExecutor
-        poolExecutor?.let {
+        (executor as? ThreadPoolExecutor)?.let {
             waitNum = it.queue?.size ?: 0
         }
         // Drop the frame while an earlier one is still waiting in the queue
