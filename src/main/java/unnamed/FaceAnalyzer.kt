@@ -29,12 +29,12 @@ class FaceAnalyzer(
         if (closed) return
         //确保 mediaImage与空值不同
         @SuppressLint("UnsafeOptInUsageError") val mediaImage = image.image ?: return
-        val fromMediaImage = InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)
+        val inputImage = InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)
         // Frame size with the longer side as height.
-        val frameWidth = image.width.coerceAtLeast(image.height)
+        val longerSide = image.width.coerceAtLeast(image.height)
         // A 640x480 frame becomes Size(480, 640). A 480x640 frame, or a square one, is kept
         // unchanged.
-        val frameSize = when (frameWidth) {
+        val frameSize = when (longerSide) {
             image.height -> Size(image.width, image.height)
             else -> Size(image.height, image.width)
         }
@@ -43,7 +43,7 @@ class FaceAnalyzer(
         val frameRotation = image.imageInfo.rotationDegrees
 
         // Process Image
-        val task = detector.process(fromMediaImage)
+        val task = detector.process(inputImage)
 
         // Register callbacks
         task.addOnSuccessListener { faces: List<Face> ->

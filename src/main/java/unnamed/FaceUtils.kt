@@ -13,30 +13,30 @@ object FaceUtils {
     /**
      * Check if face rectangle is at the center of the image
      *
-     * @param fRect Face bounding box rectangle
+     * @param faceRect Face bounding box rectangle
      * @param w Image width
      * @param h Image height
      * @param centerAreaRatio Center area ratio (0.75 means 75% of center area)
      * @return true if face center is within the center area
      */
     fun isFaceInCenter(
-        fRect: Rect?,
+        faceRect: Rect?,
         w: Int,
         h: Int,
         centerAreaRatio: Float
     ): Boolean {
-        fRect ?: return false
+        faceRect ?: return false
 
         // The face box must lie fully inside the image; touching the edge is allowed.
-        if (fRect.left < 0 || fRect.top < 0 || fRect.right > w || fRect.bottom > h) {
+        if (faceRect.left < 0 || faceRect.top < 0 || faceRect.right > w || faceRect.bottom > h) {
             if (DebugLog.enabled) {
-                DebugLog.debug(null, "wh:($w,$h), fRect:$fRect out range ...")
+                DebugLog.debug(null, "wh:($w,$h), fRect:$faceRect out range ...")
             }
             return false
         }
 
-        val centerX = fRect.centerX()
-        val centerY = fRect.centerY()
+        val centerX = faceRect.centerX()
+        val centerY = faceRect.centerY()
 
         // Grid cell size of an 8x8 grid over the image
         val cw = w / 8
@@ -48,7 +48,7 @@ object FaceUtils {
 
         // Debug logging
         if (DebugLog.enabled) {
-            DebugLog.debug(null, "-> isFaceInCenter: imgXY:($w,$h), faceCenter($centerX, $centerY), fRect:$fRect, centerAreaRatio:$centerAreaRatio, minGridNumber:$minGridNumber")
+            DebugLog.debug(null, "-> isFaceInCenter: imgXY:($w,$h), faceCenter($centerX, $centerY), fRect:$faceRect, centerAreaRatio:$centerAreaRatio, minGridNumber:$minGridNumber")
         }
 
         // Check if face center is within center area

@@ -57,7 +57,7 @@ class FaceCoreAnalyzer(
                 kotlin.runCatching {
                     mlKitFaceAnalyzer?.finished = true
                     mlKitFaceAnalyzer?.apply {
-                        frameProcessor.run {
+                        faceAnalyzer.run {
                             detector.close()
                             closed = true
                         }

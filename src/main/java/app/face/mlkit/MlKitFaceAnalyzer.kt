@@ -50,7 +50,7 @@ class MlKitFaceAnalyzer(
      * Each ML Kit result goes through the rules first, so resultCallback receives it after process
      * has updated it.
      */
-    val frameProcessor = FaceAnalyzer(faceDetector) {
+    val faceAnalyzer = FaceAnalyzer(faceDetector) {
         val result = DetectResult()
         result.mlResult = it
         val code = processor.value.process(result)
@@ -64,7 +64,7 @@ class MlKitFaceAnalyzer(
         // Only finished is checked on the calling thread. The proxy is handed to the executor and
         // is not closed here.
         executor.execute {
-            frameProcessor.analyze(imageProxy)
+            faceAnalyzer.analyze(imageProxy)
         }
     }
 

@@ -72,19 +72,19 @@ class SilentFaceAnalyzer(
                 // Checked again because release may happen while this task waits in the queue.
                 if (finished) return@execute
                 // 是否有旋转角度?
-                var imgWidth = max(frameWidth, frameHeight)
-                var imgHeight = frameWidth
-                if (imgWidth != frameHeight) {
-                    imgHeight = frameHeight
+                var longerSide = max(frameWidth, frameHeight)
+                var shorterSide = frameWidth
+                if (longerSide != frameHeight) {
+                    shorterSide = frameHeight
                 }
 
                 // The short side becomes the width and the long side the height. A 640×480 frame
                 // is passed as width 480 and height 640, and a square frame keeps both equal.
-                val renderRectSize = Size(imgHeight, imgWidth)
+                val imageSize = Size(shorterSide, longerSide)
                 processor.process(
                     feed = imgData,
-                    imageWidth = renderRectSize.width,
-                    imageHeight = renderRectSize.height
+                    imageWidth = imageSize.width,
+                    imageHeight = imageSize.height
                 )
             }.onFailure { DebugLog.error(err = it) }
         }
