@@ -85,11 +85,11 @@ class FaceDetectCallback(
             41007,
             1103 -> {
                 finalErrorCode = when (finalTip) {
-                    10 -> 41009
-                    6, 7, 8, 9 -> 41005
-                    1 -> 1101
-                    5 -> 1102
-                    2 -> 41008
+                    DetectTip.TIP_TOO_FAR.code -> 41009
+                    DetectTip.TIP_BAD_POSE.code, 7, 8, DetectTip.TIP_TOO_CLOSE.code -> 41005
+                    DetectTip.TIP_NO_FACE.code -> 1101
+                    DetectTip.TIP_NOT_CENTER.code -> 1102
+                    DetectTip.TIP_MULTI_FACE.code -> 41008
                     12 -> 1104
                     else -> errorCode
                 }
@@ -147,7 +147,7 @@ class FaceDetectCallback(
      */
     fun showTip(tipCode: Int, tipMsg: String?) {
         // Don't show tip = 0
-        if (tipCode != 0) {
+        if (tipCode != DetectTip.TIP_NO_ERROR.code) {
             // Tip 0 is never shown and does not restart the 400 ms window.
             lastTip = tipCode
             lastTipTime = System.currentTimeMillis()
