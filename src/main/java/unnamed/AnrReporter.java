@@ -26,7 +26,7 @@ public class AnrReporter extends BaseTask<String> {
      */
     @Nullable
     @Override
-    public String getName(@NonNull Context context) {
+    public String create(@NonNull Context context) {
 
         // 1 如果不同意隐私则不做任何事
         if (!PrivacyManager.isAgreed()) {

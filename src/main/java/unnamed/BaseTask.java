@@ -15,7 +15,7 @@ import java.util.concurrent.FutureTask;
  */
 public abstract class BaseTask<T> {
 
-    public abstract T getName(Context context);
+    public abstract T create(Context context);
 
     public abstract boolean isRunOnMainThread();
 
@@ -27,9 +27,9 @@ public abstract class BaseTask<T> {
             return null;
         }
         if (isRunOnMainThread()) {
-            return getName(context);
+            return create(context);
         }
-        FutureTask<T> result = new FutureTask<>(() -> getName(context));
+        FutureTask<T> result = new FutureTask<>(() -> create(context));
         TaskExecutor.INSTANCE.getExecutor().execute(result);
         return isNeedWait() ? result.get() : null;
     }
