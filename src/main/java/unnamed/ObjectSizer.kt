@@ -23,16 +23,16 @@ class ObjectSizer(val graph: HeapGraph) {
                     // non-zero, id size 4, element 16: 4*4 + 16*3 = 64.
                     val ids = obj.packedValues.values
                     var size = ids.size * graph.identifierSize
-                    var elementSize = 0L
+                    var firstId = 0L
                     for (id in ids) {
                         if (id != 0L) {
-                            elementSize = id
+                            firstId = id
                             break
                         }
                     }
                     // All zero ids leave only the slot cost.
-                    if (elementSize != 0L) {
-                        size += sizeOf(elementSize) * ids.count { it != 0L }
+                    if (firstId != 0L) {
+                        size += sizeOf(firstId) * ids.count { it != 0L }
                     }
                     size
                 } else {
