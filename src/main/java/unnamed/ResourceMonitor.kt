@@ -26,30 +26,28 @@ class ResourceMonitor {
 
     fun reportBattery() {
         val reportEvent = ReportEvent()
-        val config = PageTracker
-        val test = mutableMapOf<String, Any>().apply {
-            put("pageTraceId", config.currentPage().traceId)
-            put("url", config.currentPage().url)
+        val entry = mutableMapOf<String, Any>().apply {
+            put("pageTraceId", PageTracker.currentPage().traceId)
+            put("url", PageTracker.currentPage().url)
             put("resourceType", "battery")
             put("ts", System.currentTimeMillis())
             put("pageCreateBattery", pageCreateBattery)
             put("pageDestroyBattery", pageDestroyBattery)
         }
-        reportEvent.addData(test)
-        config.report(reportEvent)
+        reportEvent.addData(entry)
+        PageTracker.report(reportEvent)
     }
 
     fun reportMemory() {
         val reportEvent = ReportEvent()
-        val config = PageTracker
-        val traceId = config.currentPage().traceId
-        val url = config.currentPage().url
-        val memorySnapshot = SystemInfo.getMemorySnapshot(config.context())
+        val traceId = PageTracker.currentPage().traceId
+        val url = PageTracker.currentPage().url
+        val memorySnapshot = SystemInfo.getMemorySnapshot(PageTracker.context())
         // The memory entry depends on the snapshot; the CPU entry below is added independently.
         if (memorySnapshot != null) {
             val jvmMemory = SystemInfo.jvmMemory()
-            val memoryInfo = SystemInfo.getMemoryInfo(config.context())
-            val test = mutableMapOf<String, Any>().apply {
+            val memoryInfo = SystemInfo.getMemoryInfo(PageTracker.context())
+            val entry = mutableMapOf<String, Any>().apply {
                 put("pageTraceId", traceId)
                 put("url", url)
                 put("resourceType", "memory")
@@ -66,22 +64,22 @@ class ResourceMonitor {
                 put("jvmTotalMemory", jvmMemory.totalMemory)
                 put("jvmFreeMemory", jvmMemory.freeMemory)
             }
-            reportEvent.addData(test)
+            reportEvent.addData(entry)
         }
 
         val cpuRate = SystemInfo.cpuRate()
         // Rates of 200 or more are left out.
         if (cpuRate < 200.0f) {
-            val test = mutableMapOf<String, Any>().apply {
+            val entry = mutableMapOf<String, Any>().apply {
                 put("pageTraceId", traceId)
                 put("url", url)
                 put("resourceType", "cpu")
                 put("ts", System.currentTimeMillis())
                 put("rate", cpuRate)
             }
-            reportEvent.addData(test)
+            reportEvent.addData(entry)
         }
         // Sent even when neither entry was added.
-        config.report(reportEvent)
+        PageTracker.report(reportEvent)
     }
 }
