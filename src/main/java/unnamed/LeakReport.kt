@@ -21,10 +21,9 @@ data class LeakReport(private val leakTraces: MutableList<LeakTrace>) : LeakResu
      */
     fun getLeakingClassName(): String {
         val leakTrace = getTraces().first()
-        val sc = HeapUtils.classOf(leakTrace.leakingObject())
-        if (sc != null) {
-            val baseName = sc.simpleName()
-            return "${sc.pkg().name()}.${baseName}"
+        val heapClass = HeapUtils.classOf(leakTrace.leakingObject())
+        if (heapClass != null) {
+            return "${heapClass.pkg().name()}.${heapClass.simpleName()}"
         } else {
             return leakTrace.referenceInfo().className()
         }
@@ -46,6 +45,6 @@ data class LeakReport(private val leakTraces: MutableList<LeakTrace>) : LeakResu
     }
 
     override fun hashCode(): Int {
-        return getTraces()?.hashCode() ?: 0
+        return getTraces().hashCode()
     }
 }
