@@ -49,7 +49,7 @@ object KOOMMonitor {
     private fun uuidFor(count: Int): String {
         var uuid = uuidCache.get(count)
         if (uuid == null) {
-            uuid = java.util.UUID.randomUUID().toString()
+            uuid = UUID.randomUUID().toString()
             uuidCache.put(count, uuid)
         }
         return uuid
@@ -146,8 +146,8 @@ object KOOMMonitor {
             setAnalysisPeriodPerVersion(javaConfig.analysisPeriodPerVersion)
             setLoopInterval(javaConfig.loopInterval)
             setEnableHprofDumpAnalysis(javaConfig.enableHprofDumpAnalysis)
-            setHprofDumpListener(KOOMMonitor.HprofUploadCallback())
-            setLeakReportListener(KOOMMonitor.ReportUploadCallback())
+            setHprofDumpListener(HprofUploadCallback())
+            setLeakReportListener(ReportUploadCallback())
         }.build()
         leakChecker.setJavaLeakOptions(options)
         leakChecker.startJavaLeakMonitor(true, false, 5000L)
@@ -173,7 +173,7 @@ object KOOMMonitor {
             setSelectedSoList(cppConfig.selectedSoListArray)
             setIgnoredSoList(cppConfig.ignoredSoListArray)
             setEnableLocalSymbolic(cppConfig.enableLocalSymbolic)
-            setNativeLeakListener(KOOMMonitor.CppReportUploadCallback())
+            setNativeLeakListener(CppReportUploadCallback())
         }.build()
         leakChecker.setNativeLeakOptions(options)
         leakChecker.startNativeLeakMonitor()
