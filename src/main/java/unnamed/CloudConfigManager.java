@@ -248,8 +248,8 @@ public enum CloudConfigManager {
         int h5AudioEnable = 1;
 
         try {
-            String nativeWebViewConfig = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeWebViewConfig);
+            String nativeDepend = getNativeDepend();
+            JSONObject obj = new JSONObject(nativeDepend);
             h5AudioEnable = obj.optInt("h5AudioEnable", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -326,8 +326,8 @@ public enum CloudConfigManager {
         try {
             JSONObject jsonObj = new JSONObject(getNativeCloud()).optJSONObject("COMMON");
             if (jsonObj != null) {
-                int no = jsonObj.optInt("isAudioInQueue", 0);
-                if (no == 1) {
+                int inQueue = jsonObj.optInt("isAudioInQueue", 0);
+                if (inQueue == 1) {
                     isAudioInQueue = true;
                 } else {
                     isAudioInQueue = false;
@@ -343,18 +343,18 @@ public enum CloudConfigManager {
      * The default is 2000, which is also used when nativeCloud is empty or invalid.
      */
     public static int getPictureMaxLength() {
-        int lenght = 2000;
+        int length = 2000;
 
         try {
             JSONObject jsonObject = new JSONObject(getNativeCloud()).optJSONObject("COMMON");
             if (jsonObject != null) {
-                lenght = jsonObject.optInt("pictureMaxLength", 2000);
+                length = jsonObject.optInt("pictureMaxLength", 2000);
             }
         } catch (JSONException e) {
             LogUtil.e(e);
         }
 
-        return lenght;
+        return length;
     }
 
     public static String getSafeContainerConfig() {
@@ -414,10 +414,10 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeWebViewConfig = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeWebViewConfig);
-            String optString = obj.optString("nativeH5OptimizeANDH");
-            int h5PreloadEnable = new JSONObject(optString).optInt("h5PreloadEnable");
+            String nativeDepend = getNativeDepend();
+            JSONObject obj = new JSONObject(nativeDepend);
+            String h5Optimize = obj.optString("nativeH5OptimizeANDH");
+            int h5PreloadEnable = new JSONObject(h5Optimize).optInt("h5PreloadEnable");
             if (h5PreloadEnable == 1) {
                 sw = true;
             } else {
@@ -591,8 +591,8 @@ public enum CloudConfigManager {
         final boolean empty = TextUtils.isEmpty(settings);
         if (!empty) {
             try {
-                final JSONObject sw = new JSONObject(settings);
-                final boolean bool = sw.optInt("sw", 0) == 1;
+                final JSONObject json = new JSONObject(settings);
+                final boolean bool = json.optInt("sw", 0) == 1;
                 return bool;
             } catch (JSONException e) {
                 LogUtil.e(e);
@@ -647,16 +647,16 @@ public enum CloudConfigManager {
      * keep their new values.
      */
     public static void applyNetworkConfig(String nativeDepend) {
-        String optString = null;
+        String brEncodingEnable = null;
         try {
             JSONObject networkConfig = new JSONObject(nativeDepend);
-            optString = networkConfig.optString("brEncodingEnable");
-            final int optInt = networkConfig.optInt("networkSdkUploadExceptionMaxCount", 20);
+            brEncodingEnable = networkConfig.optString("brEncodingEnable");
+            final int uploadExceptionMaxCount = networkConfig.optInt("networkSdkUploadExceptionMaxCount", 20);
             // Brotli support is on only for the exact string "1". A missing key gives "" and turns
             // it off.
-            final boolean isSupportBr = "1".equals(optString);
+            final boolean isSupportBr = "1".equals(brEncodingEnable);
             HttpService.isSupportBrEncoding = isSupportBr;
-            HttpService.uploadStackTraceMaxCount = optInt;
+            HttpService.uploadStackTraceMaxCount = uploadExceptionMaxCount;
 
             int enableOkHttp = networkConfig.optInt("networkSdkOkhttpEnable", 0);
             // OkHttp is enabled only for networkSdkOkhttpEnable == 1. A missing key means 0, which
@@ -899,8 +899,8 @@ public enum CloudConfigManager {
         try {
             String nativeDepend = getNativeDepend();
             JSONObject obj = new JSONObject(nativeDepend);
-            String optString = obj.optString("SafeWebView");
-            JSONObject json = new JSONObject(optString);
+            String safeWebView = obj.optString("SafeWebView");
+            JSONObject json = new JSONObject(safeWebView);
             sw = json.optBoolean("jsActionSwitch", true);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -1106,8 +1106,8 @@ public enum CloudConfigManager {
     public static boolean isSilentCheckOpened() {
         boolean sw = false;
         try {
-            String optString = getNativeDepend();
-            JSONObject obj = new JSONObject(optString);
+            String nativeDepend = getNativeDepend();
+            JSONObject obj = new JSONObject(nativeDepend);
             JSONObject audioObj = new JSONObject(obj.optString("nativeAudio"));
             sw = audioObj.optInt("isOpenSilentCheck") == 1;
         } catch (Exception e) {
@@ -1121,12 +1121,12 @@ public enum CloudConfigManager {
      */
     public static int getReadTimeCheck() {
         int span = 1000;
-        String optString;
+        String json;
         try {
-            optString = getNativeDepend();
-            JSONObject obj = new JSONObject(optString);
-            optString = obj.optString("nativeAudio");
-            JSONObject audioObj = new JSONObject(optString);
+            json = getNativeDepend();
+            JSONObject obj = new JSONObject(json);
+            json = obj.optString("nativeAudio");
+            JSONObject audioObj = new JSONObject(json);
             span = audioObj.optInt("readTimeCheck", 1000);
         } catch (Exception e) {
         }
@@ -1548,9 +1548,9 @@ public enum CloudConfigManager {
         try {
             String nativeDepend = getNativeDepend();
             JSONObject obj = new JSONObject(nativeDepend);
-            String ajxUpdateConfig1 = obj.optString("ajxUpdateConfig");
-            if (!TextUtils.isEmpty(ajxUpdateConfig1)) {
-                JSONObject json = new JSONObject(ajxUpdateConfig1);
+            String ajxUpdateJson = obj.optString("ajxUpdateConfig");
+            if (!TextUtils.isEmpty(ajxUpdateJson)) {
+                JSONObject json = new JSONObject(ajxUpdateJson);
                 int minutes = json.optInt("ajxUpdateInterval", 60);
                 long millis = 3600000;
                 if (minutes > 0)
@@ -1786,15 +1786,15 @@ public enum CloudConfigManager {
                                 // Entries are matched against the device id first, then the device
                                 // name. The first match wins. A non-string entry throws
                                 // ClassCastException here, which stops the scan.
-                                String accessibility1 = (String) accessibilityList.opt(i);
-                                if (!TextUtils.isEmpty(deviceId) && deviceId.equals(accessibility1)) {
+                                String entry = (String) accessibilityList.opt(i);
+                                if (!TextUtils.isEmpty(deviceId) && deviceId.equals(entry)) {
                                     sp.putBoolean("ajx_accessibility", true);
                                     sp.putBoolean("ajx_accessibility_whiteList", true);
                                     AccessibilityHelper.setAccessibilityEnabled(true);
                                     break;
                                 }
 
-                                if (!TextUtils.isEmpty(deviceName) && deviceName.equals(accessibility1)) {
+                                if (!TextUtils.isEmpty(deviceName) && deviceName.equals(entry)) {
                                     sp.putBoolean("ajx_accessibility", true);
                                     sp.putBoolean("ajx_accessibility_whiteList", true);
                                     AccessibilityHelper.setAccessibilityEnabled(true);
@@ -1818,8 +1818,8 @@ public enum CloudConfigManager {
                     break;
                 case "_error_":
                     try {
-                        JSONObject e = new JSONObject(content);
-                        int encryptError = e.optInt("encrypt_error");
+                        JSONObject error = new JSONObject(content);
+                        int encryptError = error.optInt("encrypt_error");
                         // The range is exclusive, so only codes 1001 through 1201 reach the reset
                         // below, which is written back to the stored nativeCloud.
                         if (encryptError > 1000 && encryptError < 1202) {
