@@ -44,8 +44,7 @@ public enum CloudConfigManager {
         if (!TextUtils.isEmpty(config)) {
             try {
                 final JSONObject json = new JSONObject(config);
-                final boolean bool = json.optBoolean("switchV1");
-                return bool;
+                return json.optBoolean("switchV1");
             } catch (JSONException e) {
                 LogUtil.e(e);
             }
@@ -78,10 +77,10 @@ public enum CloudConfigManager {
             JSONObject cloudObj = new JSONObject(getNativeCloud());
             JSONObject jsonObj = cloudObj.optJSONObject("PosUploadConfig");
             if (jsonObj != null) {
-                Iterator it = jsonObj.keys();
+                Iterator<String> it = jsonObj.keys();
 
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     if (key.equals(path)) {
                         interval = jsonObj.optInt(key);
                         break;
@@ -588,12 +587,10 @@ public enum CloudConfigManager {
      */
     public static boolean isTachometerEnabled() {
         final String settings = getTachometerConfig();
-        final boolean empty = TextUtils.isEmpty(settings);
-        if (!empty) {
+        if (!TextUtils.isEmpty(settings)) {
             try {
                 final JSONObject json = new JSONObject(settings);
-                final boolean bool = json.optInt("sw", 0) == 1;
-                return bool;
+                return json.optInt("sw", 0) == 1;
             } catch (JSONException e) {
                 LogUtil.e(e);
             }
@@ -654,8 +651,7 @@ public enum CloudConfigManager {
             final int uploadExceptionMaxCount = networkConfig.optInt("networkSdkUploadExceptionMaxCount", 20);
             // Brotli support is on only for the exact string "1". A missing key gives "" and turns
             // it off.
-            final boolean isSupportBr = "1".equals(brEncodingEnable);
-            HttpService.isSupportBrEncoding = isSupportBr;
+            HttpService.isSupportBrEncoding = "1".equals(brEncodingEnable);
             HttpService.uploadStackTraceMaxCount = uploadExceptionMaxCount;
 
             int enableOkHttp = networkConfig.optInt("networkSdkOkhttpEnable", 0);
@@ -737,7 +733,7 @@ public enum CloudConfigManager {
     static {
         // Static fields are initialised after INSTANCE is constructed. Code that runs from the
         // enum constructor cannot rely on cache.
-        cache = new ConcurrentHashMap();
+        cache = new ConcurrentHashMap<>();
         new CloudPrefs(CloudPrefs.KEYS.SharedPreferences);
     }
 
@@ -790,7 +786,7 @@ public enum CloudConfigManager {
      */
     private CloudConfigManager() {
         this.naviBackSet = false;
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<>();
     }
 
     public static boolean isTurnTipEnabled() {
@@ -1079,8 +1075,7 @@ public enum CloudConfigManager {
         try {
             if (!TextUtils.isEmpty(config)) {
                 final JSONObject obj = new JSONObject(config);
-                boolean isEnable = obj.optJSONObject("Android").optBoolean("appStartOptEnableV2", false);
-                return isEnable;
+                return obj.optJSONObject("Android").optBoolean("appStartOptEnableV2", false);
             }
         } catch (Exception e) {
         }
@@ -1365,10 +1360,9 @@ public enum CloudConfigManager {
     MapViewNaviConfig getMapViewNaviConfig() {
         // This uses the same cache map as getCachedValue, under the key "mapViewNaviOptimize".
         // Either path fills the entry the other one reads.
-        Map configs = cache;
         String config;
-        if (configs.containsKey("mapViewNaviOptimize")) {
-            config = (String) configs.get("mapViewNaviOptimize");
+        if (cache.containsKey("mapViewNaviOptimize")) {
+            config = cache.get("mapViewNaviOptimize");
         } else {
             config = "";
 
@@ -1449,7 +1443,7 @@ public enum CloudConfigManager {
      */
     public static List<String> getEscapeDomainCodes() {
         String config = (new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config)).getString("ajx_cloud_escape_domain_code_config", "");
-        List<String> codes = new ArrayList();
+        List<String> codes = new ArrayList<>();
         if (!TextUtils.isEmpty(config)) {
             try {
                 final JSONObject obj = new JSONObject(config);
@@ -1605,10 +1599,9 @@ public enum CloudConfigManager {
      * including the empty string stored when config fails to parse.
      */
     public static String getCachedValue(String config, String key) {
-        Map configs = cache;
         String result;
-        if (configs.containsKey(key)) {
-            result = (String) configs.get(key);
+        if (cache.containsKey(key)) {
+            result = cache.get(key);
         } else {
             result = "";
 
@@ -1888,9 +1881,9 @@ public enum CloudConfigManager {
      * ConcurrentModificationException.
      */
     public final void notifyListeners() {
-        Iterator it = listeners.iterator();
+        Iterator<ConfigListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ConfigListener listener = (ConfigListener) it.next();
+            ConfigListener listener = it.next();
             if (listener != null) {
                 listener.onConfigChanged();
             }
