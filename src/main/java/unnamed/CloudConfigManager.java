@@ -44,8 +44,7 @@ public enum CloudConfigManager {
         if (!TextUtils.isEmpty(config)) {
             try {
                 final JSONObject json = new JSONObject(config);
-                final boolean bool = json.optBoolean("switchV1");
-                return bool;
+                return json.optBoolean("switchV1");
             } catch (JSONException e) {
                 LogUtil.e(e);
             }
@@ -78,10 +77,10 @@ public enum CloudConfigManager {
             JSONObject cloudObj = new JSONObject(getNativeCloud());
             JSONObject jsonObj = cloudObj.optJSONObject("PosUploadConfig");
             if (jsonObj != null) {
-                Iterator it = jsonObj.keys();
+                Iterator<String> it = jsonObj.keys();
 
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     if (key.equals(path)) {
                         interval = jsonObj.optInt(key);
                         break;
@@ -248,8 +247,8 @@ public enum CloudConfigManager {
         int h5AudioEnable = 1;
 
         try {
-            String nativeWebViewConfig = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeWebViewConfig);
+            String nativeDepend = getNativeDepend();
+            JSONObject obj = new JSONObject(nativeDepend);
             h5AudioEnable = obj.optInt("h5AudioEnable", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -326,8 +325,8 @@ public enum CloudConfigManager {
         try {
             JSONObject jsonObj = new JSONObject(getNativeCloud()).optJSONObject("COMMON");
             if (jsonObj != null) {
-                int no = jsonObj.optInt("isAudioInQueue", 0);
-                if (no == 1) {
+                int inQueue = jsonObj.optInt("isAudioInQueue", 0);
+                if (inQueue == 1) {
                     isAudioInQueue = true;
                 } else {
                     isAudioInQueue = false;
@@ -343,18 +342,18 @@ public enum CloudConfigManager {
      * The default is 2000, which is also used when nativeCloud is empty or invalid.
      */
     public static int getPictureMaxLength() {
-        int lenght = 2000;
+        int length = 2000;
 
         try {
             JSONObject jsonObject = new JSONObject(getNativeCloud()).optJSONObject("COMMON");
             if (jsonObject != null) {
-                lenght = jsonObject.optInt("pictureMaxLength", 2000);
+                length = jsonObject.optInt("pictureMaxLength", 2000);
             }
         } catch (JSONException e) {
             LogUtil.e(e);
         }
 
-        return lenght;
+        return length;
     }
 
     public static String getSafeContainerConfig() {
@@ -414,10 +413,10 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeWebViewConfig = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeWebViewConfig);
-            String optString = obj.optString("nativeH5OptimizeANDH");
-            int h5PreloadEnable = new JSONObject(optString).optInt("h5PreloadEnable");
+            String nativeDepend = getNativeDepend();
+            JSONObject obj = new JSONObject(nativeDepend);
+            String h5Optimize = obj.optString("nativeH5OptimizeANDH");
+            int h5PreloadEnable = new JSONObject(h5Optimize).optInt("h5PreloadEnable");
             if (h5PreloadEnable == 1) {
                 sw = true;
             } else {
@@ -588,12 +587,10 @@ public enum CloudConfigManager {
      */
     public static boolean isTachometerEnabled() {
         final String settings = getTachometerConfig();
-        final boolean empty = TextUtils.isEmpty(settings);
-        if (!empty) {
+        if (!TextUtils.isEmpty(settings)) {
             try {
-                final JSONObject sw = new JSONObject(settings);
-                final boolean bool = sw.optInt("sw", 0) == 1;
-                return bool;
+                final JSONObject json = new JSONObject(settings);
+                return json.optInt("sw", 0) == 1;
             } catch (JSONException e) {
                 LogUtil.e(e);
             }
@@ -647,16 +644,15 @@ public enum CloudConfigManager {
      * keep their new values.
      */
     public static void applyNetworkConfig(String nativeDepend) {
-        String optString = null;
+        String brEncodingEnable = null;
         try {
             JSONObject networkConfig = new JSONObject(nativeDepend);
-            optString = networkConfig.optString("brEncodingEnable");
-            final int optInt = networkConfig.optInt("networkSdkUploadExceptionMaxCount", 20);
+            brEncodingEnable = networkConfig.optString("brEncodingEnable");
+            final int uploadExceptionMaxCount = networkConfig.optInt("networkSdkUploadExceptionMaxCount", 20);
             // Brotli support is on only for the exact string "1". A missing key gives "" and turns
             // it off.
-            final boolean isSupportBr = "1".equals(optString);
-            HttpService.isSupportBrEncoding = isSupportBr;
-            HttpService.uploadStackTraceMaxCount = optInt;
+            HttpService.isSupportBrEncoding = "1".equals(brEncodingEnable);
+            HttpService.uploadStackTraceMaxCount = uploadExceptionMaxCount;
 
             int enableOkHttp = networkConfig.optInt("networkSdkOkhttpEnable", 0);
             // OkHttp is enabled only for networkSdkOkhttpEnable == 1. A missing key means 0, which
@@ -737,7 +733,7 @@ public enum CloudConfigManager {
     static {
         // Static fields are initialised after INSTANCE is constructed. Code that runs from the
         // enum constructor cannot rely on cache.
-        cache = new ConcurrentHashMap();
+        cache = new ConcurrentHashMap<>();
         new CloudPrefs(CloudPrefs.KEYS.SharedPreferences);
     }
 
@@ -790,7 +786,7 @@ public enum CloudConfigManager {
      */
     private CloudConfigManager() {
         this.naviBackSet = false;
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<>();
     }
 
     public static boolean isTurnTipEnabled() {
@@ -899,8 +895,8 @@ public enum CloudConfigManager {
         try {
             String nativeDepend = getNativeDepend();
             JSONObject obj = new JSONObject(nativeDepend);
-            String optString = obj.optString("SafeWebView");
-            JSONObject json = new JSONObject(optString);
+            String safeWebView = obj.optString("SafeWebView");
+            JSONObject json = new JSONObject(safeWebView);
             sw = json.optBoolean("jsActionSwitch", true);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -1079,8 +1075,7 @@ public enum CloudConfigManager {
         try {
             if (!TextUtils.isEmpty(config)) {
                 final JSONObject obj = new JSONObject(config);
-                boolean isEnable = obj.optJSONObject("Android").optBoolean("appStartOptEnableV2", false);
-                return isEnable;
+                return obj.optJSONObject("Android").optBoolean("appStartOptEnableV2", false);
             }
         } catch (Exception e) {
         }
@@ -1106,8 +1101,8 @@ public enum CloudConfigManager {
     public static boolean isSilentCheckOpened() {
         boolean sw = false;
         try {
-            String optString = getNativeDepend();
-            JSONObject obj = new JSONObject(optString);
+            String nativeDepend = getNativeDepend();
+            JSONObject obj = new JSONObject(nativeDepend);
             JSONObject audioObj = new JSONObject(obj.optString("nativeAudio"));
             sw = audioObj.optInt("isOpenSilentCheck") == 1;
         } catch (Exception e) {
@@ -1121,12 +1116,12 @@ public enum CloudConfigManager {
      */
     public static int getReadTimeCheck() {
         int span = 1000;
-        String optString;
+        String json;
         try {
-            optString = getNativeDepend();
-            JSONObject obj = new JSONObject(optString);
-            optString = obj.optString("nativeAudio");
-            JSONObject audioObj = new JSONObject(optString);
+            json = getNativeDepend();
+            JSONObject obj = new JSONObject(json);
+            json = obj.optString("nativeAudio");
+            JSONObject audioObj = new JSONObject(json);
             span = audioObj.optInt("readTimeCheck", 1000);
         } catch (Exception e) {
         }
@@ -1365,10 +1360,9 @@ public enum CloudConfigManager {
     MapViewNaviConfig getMapViewNaviConfig() {
         // This uses the same cache map as getCachedValue, under the key "mapViewNaviOptimize".
         // Either path fills the entry the other one reads.
-        Map configs = cache;
         String config;
-        if (configs.containsKey("mapViewNaviOptimize")) {
-            config = (String) configs.get("mapViewNaviOptimize");
+        if (cache.containsKey("mapViewNaviOptimize")) {
+            config = cache.get("mapViewNaviOptimize");
         } else {
             config = "";
 
@@ -1449,7 +1443,7 @@ public enum CloudConfigManager {
      */
     public static List<String> getEscapeDomainCodes() {
         String config = (new CloudPrefs(CloudPrefs.KEYS.APP_Cloud_Config)).getString("ajx_cloud_escape_domain_code_config", "");
-        List<String> codes = new ArrayList();
+        List<String> codes = new ArrayList<>();
         if (!TextUtils.isEmpty(config)) {
             try {
                 final JSONObject obj = new JSONObject(config);
@@ -1548,9 +1542,9 @@ public enum CloudConfigManager {
         try {
             String nativeDepend = getNativeDepend();
             JSONObject obj = new JSONObject(nativeDepend);
-            String ajxUpdateConfig1 = obj.optString("ajxUpdateConfig");
-            if (!TextUtils.isEmpty(ajxUpdateConfig1)) {
-                JSONObject json = new JSONObject(ajxUpdateConfig1);
+            String ajxUpdateJson = obj.optString("ajxUpdateConfig");
+            if (!TextUtils.isEmpty(ajxUpdateJson)) {
+                JSONObject json = new JSONObject(ajxUpdateJson);
                 int minutes = json.optInt("ajxUpdateInterval", 60);
                 long millis = 3600000;
                 if (minutes > 0)
@@ -1605,10 +1599,9 @@ public enum CloudConfigManager {
      * including the empty string stored when config fails to parse.
      */
     public static String getCachedValue(String config, String key) {
-        Map configs = cache;
         String result;
-        if (configs.containsKey(key)) {
-            result = (String) configs.get(key);
+        if (cache.containsKey(key)) {
+            result = cache.get(key);
         } else {
             result = "";
 
@@ -1786,15 +1779,15 @@ public enum CloudConfigManager {
                                 // Entries are matched against the device id first, then the device
                                 // name. The first match wins. A non-string entry throws
                                 // ClassCastException here, which stops the scan.
-                                String accessibility1 = (String) accessibilityList.opt(i);
-                                if (!TextUtils.isEmpty(deviceId) && deviceId.equals(accessibility1)) {
+                                String entry = (String) accessibilityList.opt(i);
+                                if (!TextUtils.isEmpty(deviceId) && deviceId.equals(entry)) {
                                     sp.putBoolean("ajx_accessibility", true);
                                     sp.putBoolean("ajx_accessibility_whiteList", true);
                                     AccessibilityHelper.setAccessibilityEnabled(true);
                                     break;
                                 }
 
-                                if (!TextUtils.isEmpty(deviceName) && deviceName.equals(accessibility1)) {
+                                if (!TextUtils.isEmpty(deviceName) && deviceName.equals(entry)) {
                                     sp.putBoolean("ajx_accessibility", true);
                                     sp.putBoolean("ajx_accessibility_whiteList", true);
                                     AccessibilityHelper.setAccessibilityEnabled(true);
@@ -1818,8 +1811,8 @@ public enum CloudConfigManager {
                     break;
                 case "_error_":
                     try {
-                        JSONObject e = new JSONObject(content);
-                        int encryptError = e.optInt("encrypt_error");
+                        JSONObject error = new JSONObject(content);
+                        int encryptError = error.optInt("encrypt_error");
                         // The range is exclusive, so only codes 1001 through 1201 reach the reset
                         // below, which is written back to the stored nativeCloud.
                         if (encryptError > 1000 && encryptError < 1202) {
@@ -1888,9 +1881,9 @@ public enum CloudConfigManager {
      * ConcurrentModificationException.
      */
     public final void notifyListeners() {
-        Iterator it = listeners.iterator();
+        Iterator<ConfigListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ConfigListener listener = (ConfigListener) it.next();
+            ConfigListener listener = it.next();
             if (listener != null) {
                 listener.onConfigChanged();
             }
