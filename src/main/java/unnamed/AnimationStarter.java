@@ -19,16 +19,15 @@ public class AnimationStarter implements Runnable {
     @Override
     public void run() {
         if (this.animationDrawable != null) {
-            AnimationDrawable animationDrawable = this.owner.currentAnimation;
-            if (animationDrawable != null) {
-                animationDrawable.stop();
+            AnimationDrawable previousAnimation = this.owner.currentAnimation;
+            if (previousAnimation != null) {
+                previousAnimation.stop();
             }
             this.owner.targetView.setBackgroundDrawable(this.animationDrawable);
             this.owner.targetView.setVisibility(View.VISIBLE);
-            AnimationOwner animationOwner = this.owner;
             // Tracked through the view's background, so the next starter stops whatever the view
             // is showing.
-            animationOwner.currentAnimation = (AnimationDrawable) animationOwner.targetView.getBackground();
+            this.owner.currentAnimation = (AnimationDrawable) this.owner.targetView.getBackground();
             this.owner.currentAnimation.start();
         }
     }
