@@ -23,21 +23,14 @@ public class LazyHolder {
                 if (value == null) {
                     try {
                         if (descriptor != null) {
-                            // This local shadows the field. The field this.converter is passed as
-                            // the second argument.
-                            ResourceConverter converter = defaultValue.getConverter();
-                            //noinspection unchecked
-                            value = (Resource) converter.convert(descriptor, this.converter);
+                            value = (Resource) defaultValue.getConverter().convert(descriptor, converter);
                         } else {
                             value = defaultValue;
-                            // Only touches the default descriptor; the field is left as is.
-                            ResourceDescriptor empty = ResourceDescriptor.DEFAULT;
                         }
                     } catch (ResolveException e) {
                         // On a failed conversion the default is stored, so resolve never retries
                         // the descriptor.
                         value = defaultValue;
-                        ResourceDescriptor empty = ResourceDescriptor.DEFAULT;
                     }
                 }
             }
