@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -49,9 +48,9 @@ public class BreakInfo {
      * map entry but is appended to the list again.
      */
     public void addFromJson(String json, Map<String, BreakInfo> cacheDownLoadInfoHashMap, List<String> fileNameList) {
-        BreakInfo t = parse(json, false);
-        cacheDownLoadInfoHashMap.put(t.fileName, t);
-        fileNameList.add(t.fileName);
+        BreakInfo info = parse(json, false);
+        cacheDownLoadInfoHashMap.put(info.fileName, info);
+        fileNameList.add(info.fileName);
     }
 
     /**
@@ -59,29 +58,29 @@ public class BreakInfo {
      * withDownLoadState, state is forced to 0 even if present.
      */
     public final BreakInfo parse(String json, boolean withDownLoadState) {
-        BreakInfo t = new BreakInfo();
+        BreakInfo info = new BreakInfo();
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("fileName")) {
-                t.fileName = jsonObject.getString("fileName");
+                info.fileName = jsonObject.getString("fileName");
             }
             if (jsonObject.has("md5")) {
-                t.md5 = jsonObject.getString("md5");
+                info.md5 = jsonObject.getString("md5");
             }
             if (jsonObject.has("url")) {
-                t.downLoadUrl = jsonObject.getString("url");
+                info.downLoadUrl = jsonObject.getString("url");
             }
             if (withDownLoadState) {
                 if (jsonObject.has("state")) {
-                    t.downLoadState = jsonObject.getInt("state");
+                    info.downLoadState = jsonObject.getInt("state");
                 }
             } else {
-                t.downLoadState = 0;
+                info.downLoadState = 0;
             }
         } catch (JSONException e) {
             LogUtil.e(e);
         }
-        return t;
+        return info;
     }
 
     /**
@@ -96,9 +95,9 @@ public class BreakInfo {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                BreakInfo t = parse(jsonArray.getString(i), true);
-                cacheDownLoadInfoHashMap.put(t.fileName, t);
-                fileNameList.add(t.fileName);
+                BreakInfo info = parse(jsonArray.getString(i), true);
+                cacheDownLoadInfoHashMap.put(info.fileName, info);
+                fileNameList.add(info.fileName);
             }
         } catch (JSONException e) {
             LogUtil.e(e);
@@ -111,8 +110,7 @@ public class BreakInfo {
      */
     public String toJsonArray(Map<String, BreakInfo> cacheDownLoadInfoHashMap) {
         JSONArray jsonArray = new JSONArray();
-        Collection<BreakInfo> cacheDownLoadInfoList = cacheDownLoadInfoHashMap.values();
-        for (BreakInfo info : cacheDownLoadInfoList) {
+        for (BreakInfo info : cacheDownLoadInfoHashMap.values()) {
             if (info != null) {
                 jsonArray.put(toJson(info));
             }
