@@ -19,12 +19,12 @@ public abstract class BaseHandler extends Handler {
     public static final int STOP = 4;
     public static final int EVENT = 5;
 
-    public final ArrayList params;
+    public final ArrayList tasks;
     public volatile boolean running;
 
-    public BaseHandler(@NonNull Looper looper, ArrayList params) {
+    public BaseHandler(@NonNull Looper looper, ArrayList tasks) {
         super(looper);
-        this.params = params;
+        this.tasks = tasks;
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseHandler extends Handler {
     }
 
     public void runTasks() {
-        for (Object task : params) {
+        for (Object task : tasks) {
             ((Runnable) task).run();
         }
     }
