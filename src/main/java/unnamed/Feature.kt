@@ -13,7 +13,7 @@ interface Feature<T> : FeatureComponent, FeatureProvider {
      * @param parameters 配置的参数，如果没有则为空
      */
     fun attach(
-        parentApplication: Feature<*>,
+        parent: Feature<*>,
         parameters: Any?
     )
 

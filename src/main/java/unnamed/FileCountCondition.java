@@ -10,8 +10,8 @@ public class FileCountCondition extends FileCondition {
     public int minCount;
     public String directoryPath;
 
-    public FileCountCondition(int minCount, String directoryPath, FileCondition condition) {
-        super(condition);
+    public FileCountCondition(int minCount, String directoryPath, FileCondition next) {
+        super(next);
         this.minCount = minCount;
         this.directoryPath = directoryPath;
     }
