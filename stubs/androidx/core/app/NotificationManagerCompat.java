@@ -17,6 +17,6 @@ public final class NotificationManagerCompat {
     }
 
     public boolean areNotificationsEnabled() {
-        return Build.VERSION.SDK_INT < 24 || manager.areNotificationsEnabled();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || manager.areNotificationsEnabled();
     }
 }
