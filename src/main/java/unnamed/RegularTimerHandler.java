@@ -45,7 +45,7 @@ public class RegularTimerHandler extends BaseHandler {
         // 通知restart就行
         notifyRestart();
         // 直接TICK类型进行调用
-        sendEmptyMessage(2);
+        sendEmptyMessage(TICK);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class RegularTimerHandler extends BaseHandler {
         long interval = regularTime - endTimeStamp + startTimeStamp;
         if (interval <= 0) {
             // 直接执行下次的sendMessage
-            sendEmptyMessage(2);
+            sendEmptyMessage(TICK);
         } else {
             // 延迟执行时间之后再发下一个消息
-            sendEmptyMessageDelayed(2, interval);
+            sendEmptyMessageDelayed(TICK, interval);
         }
     }
 
