@@ -29,8 +29,6 @@ public class RegularTimerHandler extends BaseHandler {
             // Period in ms. Frequency 4 gives 250 and 0.5 gives 2000. Frequency 0 keeps -1, so
             // every tick reschedules at once.
             regularTime = (long) (1000 / frequency);
-            StringBuilder sb = new StringBuilder();
-            sb.append("regularTime: ").append(regularTime).append(", frequency:").append(frequency);
         }
     }
 
