@@ -19,7 +19,7 @@ public final class PermissionGroups {
             case "android.permission.READ_PHONE_STATE":
                 return PermissionManager.isQOrAbove() ? new String[0] : new String[]{permission};
             case "android.permission.POST_NOTIFICATIONS":
-                return Build.VERSION.SDK_INT >= 33 ? new String[]{permission} : new String[0];
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{permission} : new String[0];
             case "android.permission.ACCESS_BACKGROUND_LOCATION":
             case "android.permission.CAMERA":
             case "android.permission.RECORD_AUDIO":

@@ -76,11 +76,11 @@ public class PermissionManager {
     }
 
     public static boolean isMarshmallowOrAbove() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isQOrAbove() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -220,7 +220,7 @@ public class PermissionManager {
         return true;
     }
 
-    public int areNotificationsEnabled2(Context context) {
+    public int areNotificationsEnabled(Context context) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         return manager.areNotificationsEnabled() ? 1 : 0;
     }
@@ -237,7 +237,7 @@ public class PermissionManager {
     public PendingRequest onRequestPermissionsResult(@NonNull Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Saves freshly checked states, not grantResults, even when the request code is unknown.
         savePermissionResults(permissions, checkSelfPermissions(activity, permissions));
-        PendingRequest pendingRequest = pendingRequests.remove(Integer.valueOf(requestCode));
+        PendingRequest pendingRequest = pendingRequests.remove(requestCode);
         // An unknown request code returns null and leaves requestInProgress as it was.
         if (pendingRequest == null) {
             return null;
