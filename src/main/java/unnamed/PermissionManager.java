@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -65,9 +66,9 @@ public class PermissionManager {
         int[] results = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
             if (!isMarshmallowOrAbove()) {
-                results[i] = 0;
+                results[i] = PackageManager.PERMISSION_GRANTED;
             } else if (TextUtils.equals(permissions[i], "android.permission.READ_PHONE_STATE") && isQOrAbove()) {
-                results[i] = 0;
+                results[i] = PackageManager.PERMISSION_GRANTED;
             } else {
                 results[i] = context.checkSelfPermission(permissions[i]);
             }
@@ -174,7 +175,7 @@ public class PermissionManager {
         }
         // An empty group reports the permission as granted without a system request.
         if (permissions.length == 0) {
-            callback.onResult(new PermissionResult(new String[]{permission}, new int[]{0}, false));
+            callback.onResult(new PermissionResult(new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED}, false));
         } else {
             requestPermissionsInternal(activity, permissions, message, callback);
         }
@@ -212,7 +213,7 @@ public class PermissionManager {
         }
         for (String permission : permissions) {
             if (!(TextUtils.equals(permission, "android.permission.READ_PHONE_STATE") && isQOrAbove())) {
-                if (context.checkSelfPermission(permission) != 0) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -230,7 +231,7 @@ public class PermissionManager {
      * permission.
      */
     public boolean isPermissionPermanentlyDenied(String permission) {
-        return permissionPrefs.getInt(permission, -2) == -1;
+        return permissionPrefs.getInt(permission, -2) == PackageManager.PERMISSION_DENIED;
     }
 
     @SuppressLint("NewApi")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class PermissionResult {
     public boolean isGranted(String permission) {
         for (int i = 0; i < permissions.length; i++) {
             if (permissions[i].equals(permission)) {
-                return grantResults[i] == 0;
+                return grantResults[i] == PackageManager.PERMISSION_GRANTED;
             }
         }
         return false;
@@ -33,7 +35,7 @@ public class PermissionResult {
     public List<String> getDeniedPermissions() {
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
