@@ -250,7 +250,7 @@ public class PermissionManager {
         // Cleared after the callback, so requests made inside it are queued; the next queued
         // request is sent through TaskExecutor.
         requestInProgress = false;
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 requestPendingPermissions(activity);
@@ -277,7 +277,7 @@ public class PermissionManager {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             requestPermissionsInternal(activity, permissions, rationale, callback);
         } else {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
                     dispatchRequest(activity, permissions, rationale, callback);
@@ -290,7 +290,7 @@ public class PermissionManager {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             requestSinglePermission(activity, permission, rationale, callback);
         } else {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
                     dispatchSingleRequest(activity, permission, rationale, callback);

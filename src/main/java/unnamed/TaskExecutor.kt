@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Runs the app's small tasks: [post] and [getInstance] on the main thread, [executor] in the
+ * Runs the app's small tasks: [post] and [mainThread] on the main thread, [executor] in the
  * background on a cached pool that [cached] holds until it is reset.
  */
 object TaskExecutor {
@@ -21,7 +21,7 @@ object TaskExecutor {
         @Synchronized get() = cached ?: Executors.newCachedThreadPool().also { cached = it }
 
     @JvmStatic
-    fun getInstance(): Executor = mainExecutor
+    fun mainThread(): Executor = mainExecutor
 
     fun post(task: () -> Unit) {
         mainHandler.post(task)
