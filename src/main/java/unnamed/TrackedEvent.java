@@ -14,14 +14,14 @@ public class TrackedEvent {
      * The builder's items list is kept as is. Later changes to it show through the field, while
      * getItems returns a copy.
      */
-    public TrackedEvent(Builder<?> b) {
-        Preconditions.checkNotNull(b.items);
-        Preconditions.checkNotNull(b.eventId);
+    public TrackedEvent(Builder<?> builder) {
+        Preconditions.checkNotNull(builder.items);
+        Preconditions.checkNotNull(builder.eventId);
         // eventId must be non-null and non-empty.
-        Preconditions.checkArgument(!b.eventId.isEmpty(), "eventId cannot be empty");
-        this.items = b.items;
-        this.timestamp = b.timestamp;
-        this.eventId = b.eventId;
+        Preconditions.checkArgument(!builder.eventId.isEmpty(), "eventId cannot be empty");
+        this.items = builder.items;
+        this.timestamp = builder.timestamp;
+        this.eventId = builder.eventId;
     }
 
     public String getEventId() {
