@@ -15,11 +15,10 @@ object RootShell {
     fun makeWorldWritable(pkgCodePath: String) {
         var out: DataOutputStream? = null
         var process: Process? = null
-        val commands = "chmod 777 $pkgCodePath"
         try {
             process = Runtime.getRuntime().exec("su")
             out = DataOutputStream(process.outputStream)
-            out.writeBytes("$commands\n")
+            out.writeBytes("chmod 777 $pkgCodePath\n")
             out.writeBytes("exit\n")
             out.flush()
 
