@@ -14,11 +14,6 @@ class RegexMatchResult(
 
     private var groups: List<String>? = null
 
-    init {
-        // The group collection is built once here but not kept
-        GroupCollection()
-    }
-
     /**
      * Built on first read and cached. Index 0 is the whole match, so size is groupCount() + 1.
      */
