@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -65,9 +66,9 @@ public class PermissionManager {
         int[] results = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
             if (!isMarshmallowOrAbove()) {
-                results[i] = 0;
+                results[i] = PackageManager.PERMISSION_GRANTED;
             } else if (TextUtils.equals(permissions[i], "android.permission.READ_PHONE_STATE") && isQOrAbove()) {
-                results[i] = 0;
+                results[i] = PackageManager.PERMISSION_GRANTED;
             } else {
                 results[i] = context.checkSelfPermission(permissions[i]);
             }
@@ -76,11 +77,11 @@ public class PermissionManager {
     }
 
     public static boolean isMarshmallowOrAbove() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isQOrAbove() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -174,7 +175,7 @@ public class PermissionManager {
         }
         // An empty group reports the permission as granted without a system request.
         if (permissions.length == 0) {
-            callback.onResult(new PermissionResult(new String[]{permission}, new int[]{0}, false));
+            callback.onResult(new PermissionResult(new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED}, false));
         } else {
             requestPermissionsInternal(activity, permissions, message, callback);
         }
@@ -212,7 +213,7 @@ public class PermissionManager {
         }
         for (String permission : permissions) {
             if (!(TextUtils.equals(permission, "android.permission.READ_PHONE_STATE") && isQOrAbove())) {
-                if (context.checkSelfPermission(permission) != 0) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -220,7 +221,7 @@ public class PermissionManager {
         return true;
     }
 
-    public int areNotificationsEnabled2(Context context) {
+    public int areNotificationsEnabled(Context context) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         return manager.areNotificationsEnabled() ? 1 : 0;
     }
@@ -230,14 +231,14 @@ public class PermissionManager {
      * permission.
      */
     public boolean isPermissionPermanentlyDenied(String permission) {
-        return permissionPrefs.getInt(permission, -2) == -1;
+        return permissionPrefs.getInt(permission, -2) == PackageManager.PERMISSION_DENIED;
     }
 
     @SuppressLint("NewApi")
     public PendingRequest onRequestPermissionsResult(@NonNull Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Saves freshly checked states, not grantResults, even when the request code is unknown.
         savePermissionResults(permissions, checkSelfPermissions(activity, permissions));
-        PendingRequest pendingRequest = pendingRequests.remove(Integer.valueOf(requestCode));
+        PendingRequest pendingRequest = pendingRequests.remove(requestCode);
         // An unknown request code returns null and leaves requestInProgress as it was.
         if (pendingRequest == null) {
             return null;
@@ -249,7 +250,7 @@ public class PermissionManager {
         // Cleared after the callback, so requests made inside it are queued; the next queued
         // request is sent through TaskExecutor.
         requestInProgress = false;
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 requestPendingPermissions(activity);
@@ -276,7 +277,7 @@ public class PermissionManager {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             requestPermissionsInternal(activity, permissions, rationale, callback);
         } else {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
                     dispatchRequest(activity, permissions, rationale, callback);
@@ -289,7 +290,7 @@ public class PermissionManager {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             requestSinglePermission(activity, permission, rationale, callback);
         } else {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
                     dispatchSingleRequest(activity, permission, rationale, callback);

@@ -29,8 +29,6 @@ public class RegularTimerHandler extends BaseHandler {
             // Period in ms. Frequency 4 gives 250 and 0.5 gives 2000. Frequency 0 keeps -1, so
             // every tick reschedules at once.
             regularTime = (long) (1000 / frequency);
-            StringBuilder sb = new StringBuilder();
-            sb.append("regularTime: ").append(regularTime).append(", frequency:").append(frequency);
         }
     }
 
@@ -45,7 +43,7 @@ public class RegularTimerHandler extends BaseHandler {
         // 通知restart就行
         notifyRestart();
         // 直接TICK类型进行调用
-        sendEmptyMessage(2);
+        sendEmptyMessage(TICK);
     }
 
     @Override
@@ -69,10 +67,10 @@ public class RegularTimerHandler extends BaseHandler {
         long interval = regularTime - endTimeStamp + startTimeStamp;
         if (interval <= 0) {
             // 直接执行下次的sendMessage
-            sendEmptyMessage(2);
+            sendEmptyMessage(TICK);
         } else {
             // 延迟执行时间之后再发下一个消息
-            sendEmptyMessageDelayed(2, interval);
+            sendEmptyMessageDelayed(TICK, interval);
         }
     }
 
