@@ -87,7 +87,7 @@ public class CustomOverlayManager {
     }
 
     /**
-     * 清除指定绘制bizType所有线图层
+     * 清除指定绘制来源所有线图层
      */
     public void clearAllOverlayData(int from) {
         // No view check here. clearBizTypeOverlays skips sending per item when the view is null.
@@ -173,7 +173,7 @@ public class CustomOverlayManager {
     }
 
     /**
-     * 清除指定绘制bizType所有线图层
+     * 清除指定绘制来源所有线图层
      */
     private void clearBizTypeOverlays(int from) {
         // Sends a clear request for every id recorded for that source, then forgets the whole list.
@@ -367,10 +367,10 @@ public class CustomOverlayManager {
      *
      * @param customOverlay 自定义图层
      * @param type          操作类型
-     * @param callbackFlag  操作是否成功 true：表示操作成功；false：表示操作失败
+     * @param success       操作是否成功 true：表示操作成功；false：表示操作失败
      * @param msg           返回的消息字符串
      */
-    private void resultCustomOverlayListener(CustomBaseOverlay customOverlay, int type, boolean callbackFlag,
+    private void resultCustomOverlayListener(CustomBaseOverlay customOverlay, int type, boolean success,
                                              String msg) {
         // Notifies every registered listener and skips nulls. An unknown type notifies none.
         for (SCTXAMapNaviListener listener : NaviServiceManager.getInstance()
@@ -380,13 +380,13 @@ public class CustomOverlayManager {
             }
             switch (type) {
                 case TYPE_ADD:
-                    listener.onDrawOverlay(customOverlay, callbackFlag, msg);
+                    listener.onDrawOverlay(customOverlay, success, msg);
                     break;
                 case TYPE_REMOVE:
-                    listener.onRemoveOverlay(customOverlay, callbackFlag, msg);
+                    listener.onRemoveOverlay(customOverlay, success, msg);
                     break;
                 case TYPE_UPDATE:
-                    listener.onUpdateOverlay(customOverlay, callbackFlag, msg);
+                    listener.onUpdateOverlay(customOverlay, success, msg);
                     break;
             }
         }

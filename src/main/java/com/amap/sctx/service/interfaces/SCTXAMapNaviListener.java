@@ -172,13 +172,14 @@ public interface SCTXAMapNaviListener {
 
 
     /**
-     * Remove, draw and update share one signature: the overlay, an isCar flag and an id string.
+     * Remove, draw and update share one signature: the overlay, whether the operation succeeded
+     * and a message.
      */
-    void onRemoveOverlay(CustomBaseOverlay customBaseOverlay, boolean isCar, String id);
+    void onRemoveOverlay(CustomBaseOverlay customBaseOverlay, boolean success, String msg);
 
-    void onDrawOverlay(CustomBaseOverlay customBaseOverlay, boolean isCar, String id);
+    void onDrawOverlay(CustomBaseOverlay customBaseOverlay, boolean success, String msg);
 
-    void onUpdateOverlay(CustomBaseOverlay customBaseOverlay, boolean isCar, String id);
+    void onUpdateOverlay(CustomBaseOverlay customBaseOverlay, boolean success, String msg);
 
     void onServiceAreaUpdate(AMapServiceAreaInfo[] aMapServiceAreaInfos);
 
