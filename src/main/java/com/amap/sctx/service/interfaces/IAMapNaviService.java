@@ -85,13 +85,13 @@ public interface IAMapNaviService extends ISingletonService {
     /**
      * 驾车路径计算
      *
-     * @param sPoint      起点
-     * @param ePoint      终点
-     * @param mid         途经点
-     * @param stragegy    算路策略
+     * @param startPoint  起点
+     * @param endPoint    终点
+     * @param wayPoints   途经点
+     * @param strategy    算路策略
      * @param listener    算路回调
      */
-    public boolean independentCalculateRoute(NaviPoi sPoint, NaviPoi ePoint, List<NaviPoi> mid, int stragegy, int carType, AMapNaviIndependentRouteListener listener);
+    public boolean independentCalculateRoute(NaviPoi startPoint, NaviPoi endPoint, List<NaviPoi> wayPoints, int strategy, int carType, AMapNaviIndependentRouteListener listener);
 
     /**
      * 步行路径计算

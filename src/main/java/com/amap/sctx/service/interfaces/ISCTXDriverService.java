@@ -19,6 +19,6 @@ public interface ISCTXDriverService {
 
     public void checkTrafficRestriction(ITrafficRestrictionCallback callback);
 
-    public void checkTrafficRestriction(String citycode, double inputLon, double inputLat, ITrafficRestrictionCallback callback);
+    public void checkTrafficRestriction(String cityCode, double inputLon, double inputLat, ITrafficRestrictionCallback callback);
 
 }

@@ -35,9 +35,9 @@ public interface SCTXAMapNaviListener {
     /**
      * 导航信息变化更新
      *
-     * @param naviinfo
+     * @param naviInfo
      */
-    public void onNaviInfoUpdate(NaviInfo naviinfo);
+    public void onNaviInfoUpdate(NaviInfo naviInfo);
 
     /**
      * 开始导航
@@ -55,9 +55,9 @@ public interface SCTXAMapNaviListener {
     /**
      * 路径计算失败
      *
-     * @param i 参见错误码
+     * @param errorCode 参见错误码
      */
-    public void onCalculateRouteFailure(int i);
+    public void onCalculateRouteFailure(int errorCode);
 
     /**
      * 路径计算失败
@@ -75,9 +75,9 @@ public interface SCTXAMapNaviListener {
     /**
      * 到达途经点
      *
-     * @param i arrivedWayPointIndex 到达的途经点index
+     * @param arrivedWayPointIndex 到达的途经点index
      */
-    public void onArrivedWayPoint(int i);
+    public void onArrivedWayPoint(int arrivedWayPointIndex);
 
 
     /**
