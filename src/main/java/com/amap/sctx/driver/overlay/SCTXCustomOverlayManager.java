@@ -41,10 +41,10 @@ public class SCTXCustomOverlayManager {
      * With no diffing, every overlay is drawn and filed under its own scene. Nothing already drawn
      * is removed, and an existing entry with the same businessId is replaced in the map.
      */
-    private void addCustomOverlayByAllScene(Map<String, CustomBaseOverlay> overlayList) {
-        SLog.i("sctxOverlay", "addCustomOverlayByAllScene", "overlayListSize:" + overlayList);
-        for (String key : overlayList.keySet()) {
-            CustomBaseOverlay overlay = overlayList.get(key);
+    private void addCustomOverlayByAllScene(Map<String, CustomBaseOverlay> overlays) {
+        SLog.i("sctxOverlay", "addCustomOverlayByAllScene", "overlayListSize:" + overlays);
+        for (String key : overlays.keySet()) {
+            CustomBaseOverlay overlay = overlays.get(key);
             if (overlay != null) {
                 CustomOverlayManager.getInstance().addCustomOverlay(overlay, 1);
                 getSceneOverlayMap(overlay.scene).put(key, overlay);
@@ -52,20 +52,20 @@ public class SCTXCustomOverlayManager {
         }
     }
 
-    private void addCustomOverlayByScene(Map<String, CustomBaseOverlay> overlayList, String scene) {
-        SLog.i("sctxOverlay", "addCustomOverlayByScene", "scene:" + scene + "|overlayListSize:" + overlayList);
+    private void addCustomOverlayByScene(Map<String, CustomBaseOverlay> newOverlays, String scene) {
+        SLog.i("sctxOverlay", "addCustomOverlayByScene", "scene:" + scene + "|overlayListSize:" + newOverlays);
         Map<String, CustomBaseOverlay> overlaysMap = getSceneOverlayMap(scene);
         //清除当前场景下所有覆盖物
-        if (overlayList.size() == 0) {
+        if (newOverlays.size() == 0) {
             clearAllOverlayByScene(scene);
             return;
         }
         ArrayList<String> naviPathIds = getNaviPathIds();
 
         //遍历当前场景下所有覆盖物（与最新后台数据对比,校验是否需要删除当前已绘制的覆盖物）
-        checkDrawOverlayMap(naviPathIds, overlaysMap, overlayList);
+        checkDrawOverlayMap(naviPathIds, overlaysMap, newOverlays);
         //遍历新的覆盖物列表，校验是否是需要添加的新数据
-        checkNewOverlayMap(naviPathIds, overlaysMap, overlayList);
+        checkNewOverlayMap(naviPathIds, overlaysMap, newOverlays);
         // Removals are applied before updates and additions, so a stale entry never hides a newer
         // one with the same key.
         applyOverlayChanges(overlaysMap);
@@ -99,7 +99,7 @@ public class SCTXCustomOverlayManager {
     }
 
     //遍历当前场景下所有的覆盖物
-    private void checkDrawOverlayMap(ArrayList<String> naviPathIds, Map<String, CustomBaseOverlay> overlaysMap, Map<String, CustomBaseOverlay> overlayList) {
+    private void checkDrawOverlayMap(ArrayList<String> naviPathIds, Map<String, CustomBaseOverlay> overlaysMap, Map<String, CustomBaseOverlay> newOverlays) {
         for (String key : overlaysMap.keySet()) {
             CustomBaseOverlay overlay = overlaysMap.get(key);
             if (overlay == null) {
@@ -107,17 +107,17 @@ public class SCTXCustomOverlayManager {
             }
             // An overlay is removed when its route is no longer navigated or its businessId is
             // missing from the new data.
-            if (!naviPathIds.contains(overlay.routeId) || !overlayList.containsKey(key)) {
+            if (!naviPathIds.contains(overlay.routeId) || !newOverlays.containsKey(key)) {
                 needRemoveOverlayList.add(overlay);
             }
         }
     }
 
     //遍历最新的覆盖物列表
-    private void checkNewOverlayMap(ArrayList<String> naviPathIds, Map<String, CustomBaseOverlay> overlaysMap, Map<String, CustomBaseOverlay> newOverlayList) {
+    private void checkNewOverlayMap(ArrayList<String> naviPathIds, Map<String, CustomBaseOverlay> overlaysMap, Map<String, CustomBaseOverlay> newOverlays) {
 
-        for (String key : newOverlayList.keySet()) {
-            CustomBaseOverlay overlay = newOverlayList.get(key);
+        for (String key : newOverlays.keySet()) {
+            CustomBaseOverlay overlay = newOverlays.get(key);
             // Overlays for routes not currently navigated are neither added nor updated.
             if (overlay == null || !naviPathIds.contains(overlay.routeId)) {
                 continue;
@@ -187,9 +187,9 @@ public class SCTXCustomOverlayManager {
         return overlaysMap;
     }
 
-    private void printMap(Map<String, CustomBaseOverlay> overlayList) {
-        for (String key : overlayList.keySet()) {
-            SLog.i("sctxOverlay", "add overlay", key + "|" + overlayList.get(key));
+    private void printMap(Map<String, CustomBaseOverlay> overlays) {
+        for (String key : overlays.keySet()) {
+            SLog.i("sctxOverlay", "add overlay", key + "|" + overlays.get(key));
         }
     }
 
@@ -213,28 +213,28 @@ public class SCTXCustomOverlayManager {
     }
 
     public void addCustomOverlay(String data, String scene) {
-        Map<String, CustomBaseOverlay> overlayList = null;
+        Map<String, CustomBaseOverlay> newOverlays = null;
         try {
             JSONObject jsonObject = new JSONObject(data);
             // An explicit scene argument takes precedence over the scene inside the data.
             if (TextUtils.isEmpty(scene)) {
                 scene = jsonObject.optString("scene");
             }
-            overlayList = CustomOverlayParser.parseJson(jsonObject);
+            newOverlays = CustomOverlayParser.parseJson(jsonObject);
         } catch (JSONException e) {
             SExceptionLog.e("sctxOverlay", "SCTXCustomOverlayManager-addCustomOverlay", e);
         }
-        if (overlayList == null || TextUtils.isEmpty(scene)) {
+        if (newOverlays == null || TextUtils.isEmpty(scene)) {
             SLog.i("sctxOverlay", "addCustomOverlay", "overlayList or scene is null | scene:" + scene);
             return;
         }
-        printMap(overlayList);
+        printMap(newOverlays);
         // Scene "-1" distributes overlays by each overlay's own scene instead of syncing one
         // scene.
         if (CustomOverlayParser.DEFAULT_ROUTE_ID.equals(scene)) {
-            addCustomOverlayByAllScene(overlayList);
+            addCustomOverlayByAllScene(newOverlays);
         } else {
-            addCustomOverlayByScene(overlayList, scene);
+            addCustomOverlayByScene(newOverlays, scene);
         }
     }
 
