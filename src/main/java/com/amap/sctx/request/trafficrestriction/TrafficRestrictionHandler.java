@@ -83,14 +83,13 @@ public class TrafficRestrictionHandler extends RequestHandler<TrafficRestriction
     public byte[] getEntityBytes() {
         // Unlike the track upload, the body is rebuilt on every call and never cached.
         synchronized (this) {
-            String sjson = buildRequestBody();
+            String body = buildRequestBody();
             try {
-                byte[] reqBytes = sjson.getBytes(StandardCharsets.UTF_8);
-                return PayloadUtils.encodeBody(reqBytes);
+                return PayloadUtils.encodeBody(body.getBytes(StandardCharsets.UTF_8));
             } catch (Throwable e) {
                 SExceptionLog.e("sctxNetwork", "TrafficRestrictionHandler-getEntityBytes", e);
             }
-            return PayloadUtils.encodeBody(sjson.getBytes());
+            return PayloadUtils.encodeBody(body.getBytes());
         }
     }
 

@@ -94,15 +94,15 @@ public class TrackUploadHandler extends RequestHandler<TrackUploadParams, TrackU
 
     public String buildRequestBody() {
 
-        String trafficstatus = "";
+        String trafficStatus = "";
         // null, empty and the literal text "null" all become an empty string.
         if (this.params.getUploadInfo().trafficStatus != null && this.params.getUploadInfo().trafficStatus.length() > 0 && !"null".equals(this.params.getUploadInfo().trafficStatus)) {
-            trafficstatus = this.params.getUploadInfo().trafficStatus;
+            trafficStatus = this.params.getUploadInfo().trafficStatus;
         }
 
-        String dataversion = "";
+        String dataVersion = "";
         if (this.params.getUploadInfo().dataVersion != null && this.params.getUploadInfo().dataVersion.length() > 0 && !"null".equals(this.params.getUploadInfo().dataVersion)) {
-            dataversion = this.params.getUploadInfo().dataVersion;
+            dataVersion = this.params.getUploadInfo().dataVersion;
         }
 
         List<LatLng> bestMatch = this.params.getUploadInfo().points;
@@ -121,7 +121,7 @@ public class TrackUploadHandler extends RequestHandler<TrackUploadParams, TrackU
         // The timestamp is taken when the body is built, not read from the params.
         String timestamp = PayloadUtils.currentTimestamp();
         builder.append("{\"dataversion\":\"");
-        builder.append(dataversion);
+        builder.append(dataVersion);
         builder.append("\"");
 
         builder.append(",\"timestamp\":\"");
@@ -154,9 +154,8 @@ public class TrackUploadHandler extends RequestHandler<TrackUploadParams, TrackU
 
         // pathId and tollCost are sent only together with a non-empty points list.
         if (needPoints) {
-            String extractPoints = PayloadUtils.formatPoints(bestMatch);
             builder.append(",\"points\":\"");
-            builder.append(extractPoints);
+            builder.append(PayloadUtils.formatPoints(bestMatch));
             builder.append("\"");
             builder.append(",\"pathId\":\"");
             builder.append(this.params.getUploadInfo().pathId);
@@ -176,9 +175,8 @@ public class TrackUploadHandler extends RequestHandler<TrackUploadParams, TrackU
         List<NaviPathInfo> pathList = this.params.getUploadInfo().naviPaths;
         // navipaths is sent for any non-null list, even an empty one.
         if (pathList != null) {
-            String navipaths = PayloadUtils.formatNaviPaths(pathList);
             builder.append(",\"navipaths\":\"");
-            builder.append(navipaths);
+            builder.append(PayloadUtils.formatNaviPaths(pathList));
             builder.append("\"");
         }
         if (!TextUtils.isEmpty(this.params.getUploadInfo().naviPathsInst)) {
@@ -186,9 +184,9 @@ public class TrackUploadHandler extends RequestHandler<TrackUploadParams, TrackU
             builder.append(this.params.getUploadInfo().naviPathsInst);
             builder.append("\"");
         }
-        if (!TextUtils.isEmpty(trafficstatus)) {
+        if (!TextUtils.isEmpty(trafficStatus)) {
             builder.append(",\"trafficstatus\":\"");
-            builder.append(trafficstatus);
+            builder.append(trafficStatus);
             builder.append("\"");
         }
         // position is always written, even when both the position and the points are missing.
