@@ -40,27 +40,19 @@ public class CustomOverlayParser {
         String bubbleHeight = "180";
         template = template.replace("{width}", bubbleWidth);
         template = template.replace("{height}", bubbleHeight);
-        String title = object.optString("title");
-        template = template.replace("{title}", title);
-        String description = object.optString("description");
-        template = template.replace("{description}", description);
-        String titleFontColor = object.optString("titleFontColor");
-        template = template.replace("{titleColor}", titleFontColor);
+        template = template.replace("{title}", object.optString("title"));
+        template = template.replace("{description}", object.optString("description"));
+        template = template.replace("{titleColor}", object.optString("titleFontColor"));
         JSONObject descriptionFontObj = object.optJSONObject("descriptionFont");
-        String descriptionFontColor;
         if (descriptionFontObj != null) {
-            descriptionFontColor = descriptionFontObj.optString("color");
-            template = template.replace("{descriptionColor}", descriptionFontColor);
+            template = template.replace("{descriptionColor}", descriptionFontObj.optString("color"));
         }
 
         JSONObject icon = object.optJSONObject("icon");
         if (icon != null) {
-            String iconUrl = icon.optString("url");
-            String iconWidth = icon.optString("width");
-            template = template.replace("{icon}", iconUrl);
-            template = template.replace("{iconWidth}", iconWidth);
-            String iconHeight = icon.optString("height");
-            template = template.replace("{iconHeight}", iconHeight);
+            template = template.replace("{icon}", icon.optString("url"));
+            template = template.replace("{iconWidth}", icon.optString("width"));
+            template = template.replace("{iconHeight}", icon.optString("height"));
         }
         // The outer div animates in once over 500 ms. The leading line points in the placement's
         // direction: index 1 draws to (0,-60), matching anchor (0.5,0) and offset (0,-100).
