@@ -162,11 +162,11 @@ public class CustomBubbleOverlay extends CustomBaseOverlay {
                 collisionObject.put("select_direction_byroute", customBubbleCollisionParams.selectDirectionByRoute);
                 collisionObject.put("element_badcase_policy", customBubbleCollisionParams.elementBadCasePolicy);
 
-                JSONArray collisionTemplateObj = new JSONArray();
-                collisionTemplateObj.put(collisionObject);
-                JSONObject collisionObj = new JSONObject();
-                collisionObj.put("items", collisionTemplateObj);
-                templateData.put("collision_datas", collisionObj);
+                JSONArray collisionItems = new JSONArray();
+                collisionItems.put(collisionObject);
+                JSONObject collisionDatas = new JSONObject();
+                collisionDatas.put("items", collisionItems);
+                templateData.put("collision_datas", collisionDatas);
             }
             // bizType is the overlay id, which is the value later used to clear this overlay.
             jsonObject.put("bizType", overlayId);
