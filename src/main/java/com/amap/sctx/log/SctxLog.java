@@ -33,10 +33,10 @@ public class SctxLog {
     }
 
     private static void write(int priority, boolean show, String message, LogEntry entry, Throwable t) {
-        LogConfig c = config;
-        boolean passes = c.getFilter() == null || c.getFilter().isEmpty()
-                || (entry != null && Arrays.asList(c.getFilter().split(",")).contains(entry.module));
-        if (show || (c.isEnabled() && passes) || (entry != null && entry.forced && c.isForcedUpload())) {
+        LogConfig logConfig = config;
+        boolean passes = logConfig.getFilter() == null || logConfig.getFilter().isEmpty()
+                || (entry != null && Arrays.asList(logConfig.getFilter().split(",")).contains(entry.module));
+        if (show || (logConfig.isEnabled() && passes) || (entry != null && entry.forced && logConfig.isForcedUpload())) {
             Log.println(priority, TAG, (entry == null ? "" : entry + " ") + message
                     + (t == null ? "" : "\n" + Log.getStackTraceString(t)));
         }
