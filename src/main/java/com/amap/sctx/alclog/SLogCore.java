@@ -317,8 +317,7 @@ public class SLogCore {
 
     private boolean isCustomLogSave() {
         // nextInt(100) returns 0 to 99, so values 0 to 9 give a 10% chance.
-        int random = new Random().nextInt(100);
-        return random < 10;
+        return new Random().nextInt(100) < 10;
     }
 
     private boolean isUseNaviCalculate() {
