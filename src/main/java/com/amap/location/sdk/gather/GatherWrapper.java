@@ -59,13 +59,13 @@ public class GatherWrapper {
         }
     }
 
-    public static void handleEvent(int event, int type, long v1, long v2, String v3) {
+    public static void handleEvent(int event, int type, long v1, long v2, String sessionTag) {
         // Only event 5 is handled; all other events are ignored.
         if (event != 5) {
             return;
         }
         if (type == 1) {
-            SessionTag.value = v3 == null ? "" : v3;
+            SessionTag.value = sessionTag == null ? "" : sessionTag;
             sendPosColCmd(0);
             // pendingCmd remembers the last command sent: 0 after type 1, 2 after type 2. Types 3
             // and 4 only send while it is 0 and leave it unchanged.
