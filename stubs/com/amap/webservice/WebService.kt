@@ -20,11 +20,11 @@ class WebService(private val restrictions: JSONObject, private val config: JSONO
 
     /** Starts on 127.0.0.1 at [port] (0 takes a free one) and returns the base URL. */
     fun start(port: Int = 0): String {
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        s.createContext("/") { handle(it) }
-        s.start()
-        server = s
-        return "http://127.0.0.1:${s.address.port}/"
+        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        httpServer.createContext("/") { handle(it) }
+        httpServer.start()
+        server = httpServer
+        return "http://127.0.0.1:${httpServer.address.port}/"
     }
 
     fun stop() {
