@@ -14,23 +14,23 @@ object FaceUtils {
      * Check if face rectangle is at the center of the image
      *
      * @param faceRect Face bounding box rectangle
-     * @param w Image width
-     * @param h Image height
+     * @param imageWidth Image width
+     * @param imageHeight Image height
      * @param centerAreaRatio Center area ratio (0.75 means 75% of center area)
      * @return true if face center is within the center area
      */
     fun isFaceInCenter(
         faceRect: Rect?,
-        w: Int,
-        h: Int,
+        imageWidth: Int,
+        imageHeight: Int,
         centerAreaRatio: Float
     ): Boolean {
         faceRect ?: return false
 
         // The face box must lie fully inside the image; touching the edge is allowed.
-        if (faceRect.left < 0 || faceRect.top < 0 || faceRect.right > w || faceRect.bottom > h) {
+        if (faceRect.left < 0 || faceRect.top < 0 || faceRect.right > imageWidth || faceRect.bottom > imageHeight) {
             if (DebugLog.enabled) {
-                DebugLog.debug(null, "wh:($w,$h), fRect:$faceRect out range ...")
+                DebugLog.debug(null, "wh:($imageWidth,$imageHeight), fRect:$faceRect out range ...")
             }
             return false
         }
@@ -39,24 +39,24 @@ object FaceUtils {
         val centerY = faceRect.centerY()
 
         // Grid cell size of an 8x8 grid over the image
-        val cw = w / 8
-        // Integer division: w = 100 gives cw = 12, so the grid spans 96 px, not 100.
-        val ch = h / 8
+        val cellWidth = imageWidth / 8
+        // Integer division: imageWidth = 100 gives cellWidth = 12, so the grid spans 96 px, not 100.
+        val cellHeight = imageHeight / 8
 
         // Convert ratio to minimum grid number (e.g., 0.75 -> 1.0)
         val minGridNumber = 8 * (1 - centerAreaRatio) / 2
 
         // Debug logging
         if (DebugLog.enabled) {
-            DebugLog.debug(null, "-> isFaceInCenter: imgXY:($w,$h), faceCenter($centerX, $centerY), fRect:$faceRect, centerAreaRatio:$centerAreaRatio, minGridNumber:$minGridNumber")
+            DebugLog.debug(null, "-> isFaceInCenter: imgXY:($imageWidth,$imageHeight), faceCenter($centerX, $centerY), fRect:$faceRect, centerAreaRatio:$centerAreaRatio, minGridNumber:$minGridNumber")
         }
 
         // Check if face center is within center area
         // Center area is defined on the 8x8 grid, (1, 1) to (7, 7) for 0.75 ratio
-        if (centerX < cw * minGridNumber ||
-            centerX > cw * (8 - minGridNumber) ||
-            centerY < ch * minGridNumber ||
-            centerY > ch * (8 - minGridNumber)) {
+        if (centerX < cellWidth * minGridNumber ||
+            centerX > cellWidth * (8 - minGridNumber) ||
+            centerY < cellHeight * minGridNumber ||
+            centerY > cellHeight * (8 - minGridNumber)) {
             DebugLog.debug(null, "face center point is out of rect: ($centerX, $centerY)")
             return false
         }
