@@ -16,9 +16,9 @@ fun yuvBuffer(planes: Array<Image.Plane>?, width: Int, height: Int): ByteBuffer 
     return out
 }
 
-private fun copyPlane(plane: Image.Plane, w: Int, h: Int, out: ByteBuffer, offset: Int, step: Int) {
+private fun copyPlane(plane: Image.Plane, width: Int, height: Int, out: ByteBuffer, offset: Int, step: Int) {
     val buffer = plane.buffer
-    for (y in 0 until h) for (x in 0 until w) {
-        out.put(offset + (y * w + x) * step, buffer.get(y * plane.rowStride + x * plane.pixelStride))
+    for (y in 0 until height) for (x in 0 until width) {
+        out.put(offset + (y * width + x) * step, buffer.get(y * plane.rowStride + x * plane.pixelStride))
     }
 }

@@ -116,10 +116,10 @@ class FaceCoreAnalyzer(
             // The request is cleared before conversion, so a failed conversion leaves cachedBitmap
             // null and later frames do not retry it.
             DetectorExecutor.cacheRequested = false
-            val w = imageProxy.width
-            val h = imageProxy.height
+            val frameWidth = imageProxy.width
+            val frameHeight = imageProxy.height
             val rotation = imageProxy.imageInfo.rotationDegrees
-            // YuvImage below reads these bytes as NV21 at the frame's own w×h, so the packed
+            // YuvImage below reads these bytes as NV21 at the frame's own width and height, so the packed
             // buffer must have that layout and size.
             val yuvBuffer = yuvBuffer(imageProxy.image!!.planes, imageProxy.width, imageProxy.height)
             yuvBuffer.rewind()
@@ -130,12 +130,12 @@ class FaceCoreAnalyzer(
                 val yuv = YuvImage(
                     buffer,
                     ImageFormat.NV21,
-                    w,
-                    h,
+                    frameWidth,
+                    frameHeight,
                     null
                 )
                 val stream = ByteArrayOutputStream()
-                val crop = Rect(0, 0, w, h)
+                val crop = Rect(0, 0, frameWidth, frameHeight)
                 // Compressing to JPEG at quality 80 is only a route to a Bitmap; the whole frame
                 // is kept.
                 yuv.compressToJpeg(crop, 80, stream)
