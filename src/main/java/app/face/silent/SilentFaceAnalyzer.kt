@@ -72,7 +72,7 @@ class SilentFaceAnalyzer(
                 // Checked again because release may happen while this task waits in the queue.
                 if (finished) return@execute
                 // 是否有旋转角度?
-                var longerSide = max(frameWidth, frameHeight)
+                val longerSide = max(frameWidth, frameHeight)
                 var shorterSide = frameWidth
                 if (longerSide != frameHeight) {
                     shorterSide = frameHeight
