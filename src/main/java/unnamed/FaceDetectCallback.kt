@@ -143,7 +143,7 @@ class FaceDetectCallback(
     }
 
     /**
-     * Show tip with appropriate delay
+     * Show tip now; onTipUser decides whether to delay it
      */
     fun showTip(tipCode: Int, tipMsg: String?) {
         // Don't show tip = 0
