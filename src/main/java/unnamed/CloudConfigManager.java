@@ -292,9 +292,9 @@ public enum CloudConfigManager {
                 JSONArray array = jsonObj.optJSONArray("AndroidHTAbilityDisable");
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        String str = array.get(i).toString();
+                        String blockedProduct = array.get(i).toString();
                         // 如果产品名称在黑名单中
-                        if (DeviceInfo.getProductName().contentEquals(str)) {
+                        if (DeviceInfo.getProductName().contentEquals(blockedProduct)) {
                             sw = false;
                         }
                     }
@@ -615,8 +615,8 @@ public enum CloudConfigManager {
         try {
             String nativeDepend = getNativeDepend();
             JSONObject obj = new JSONObject(nativeDepend);
-            int cpid = obj.optInt("LaunchCPIDRestoreSw", 0);
-            sw = cpid == 1;
+            int restoreSwitch = obj.optInt("LaunchCPIDRestoreSw", 0);
+            sw = restoreSwitch == 1;
         } catch (Exception e) {
             LogUtil.e(e);
         }
@@ -1329,15 +1329,15 @@ public enum CloudConfigManager {
     }
 
     public static int getEtravelRemark() {
-        int version = 1;
+        int etravelRemark = 1;
         try {
             JSONObject jsonObj = new JSONObject(getNativeDepend());
-            version = jsonObj.optInt("etravelRemark", 1);
+            etravelRemark = jsonObj.optInt("etravelRemark", 1);
         } catch (JSONException e) {
             LogUtil.e(e);
         }
 
-        return version;
+        return etravelRemark;
     }
 
     /**
@@ -1645,20 +1645,20 @@ public enum CloudConfigManager {
      * The defaults are (2, "") when the config is missing or fails to parse.
      */
     public static Pair<Integer, String> getKuangShiDetectConfig() {
-        int sw = 2;
+        int verticalDetection = 2;
         String url = "";
         try {
             String config = getNativeDepend();
             JSONObject jsonObj = new JSONObject(config);
             String kuangShiConfig = jsonObj.optString("kuangShiDetectConfig");
             jsonObj = new JSONObject(kuangShiConfig);
-            sw = jsonObj.optInt("verticalDetection", 2);
+            verticalDetection = jsonObj.optInt("verticalDetection", 2);
             url = jsonObj.optString("hostURL", "");
         } catch (JSONException e) {
             LogUtil.e(e);
         }
 
-        return new Pair<>(sw, url);
+        return new Pair<>(verticalDetection, url);
     }
 
     /**
