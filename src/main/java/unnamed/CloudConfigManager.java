@@ -247,8 +247,7 @@ public enum CloudConfigManager {
         int h5AudioEnable = 1;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             h5AudioEnable = obj.optInt("h5AudioEnable", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -413,8 +412,7 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String h5Optimize = obj.optString("nativeH5OptimizeANDH");
             int h5PreloadEnable = new JSONObject(h5Optimize).optInt("h5PreloadEnable");
             if (h5PreloadEnable == 1) {
@@ -434,8 +432,7 @@ public enum CloudConfigManager {
      */
     public static String getPerfConfig() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optString("perfConfig");
         } catch (Exception e) {
             LogUtil.e(e);
@@ -448,8 +445,7 @@ public enum CloudConfigManager {
      */
     public static String getTrace() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optString("trace");
         } catch (Exception e) {
             LogUtil.e(e);
@@ -465,8 +461,7 @@ public enum CloudConfigManager {
         int sw = 1;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             sw = obj.optInt("vehicleHardwareSdkLogEnable", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -482,8 +477,7 @@ public enum CloudConfigManager {
     public static String getSecuritySdk() {
         String config = "";
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             config = obj.optString("securitySdk");
         } catch (JSONException e) {
             LogUtil.e(e);
@@ -540,8 +534,7 @@ public enum CloudConfigManager {
     public static int getSupportTenantSwitch() {
         int switchConfig = 1;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             switchConfig = obj.optInt("supportTenantSwitch", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -613,8 +606,7 @@ public enum CloudConfigManager {
     public static boolean isLaunchCpidRestoreEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int restoreSwitch = obj.optInt("LaunchCPIDRestoreSw", 0);
             sw = restoreSwitch == 1;
         } catch (Exception e) {
@@ -693,8 +685,7 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int tbtLogEnable = obj.optInt("tbtLogEnable", 0);
             sw = tbtLogEnable == 1;
         } catch (Exception e) {
@@ -706,8 +697,7 @@ public enum CloudConfigManager {
 
     public static boolean isSctxDriverStateEnabled() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("SCTXDriverStateEnable"), "1");
         } catch (Exception e) {
         }
@@ -717,8 +707,7 @@ public enum CloudConfigManager {
 
     public static boolean isSctxDriverStateV1Enabled() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("SCTXDriverStateEnableV1"), "1");
         } catch (Exception e) {
         }
@@ -792,8 +781,7 @@ public enum CloudConfigManager {
     public static boolean isTurnTipEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int turnTipEnable = obj.optInt("turnTipEnable", 0);
             sw = turnTipEnable == 1;
         } catch (Exception e) {
@@ -806,8 +794,7 @@ public enum CloudConfigManager {
     public static boolean isInterceptSameAjxResponse() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int intercept = obj.optInt("interceptSameAjxResponse", 0);
             sw = intercept == 1;
         } catch (Exception e) {
@@ -840,8 +827,7 @@ public enum CloudConfigManager {
     public static boolean isRouteRecalUseSctx() {
         boolean sw;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int useSctx = obj.optInt("routeRecalUseSCTX", 1);
             sw = useSctx == 1;
         } catch (Exception e) {
@@ -893,8 +879,7 @@ public enum CloudConfigManager {
         boolean sw = true;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String safeWebView = obj.optString("SafeWebView");
             JSONObject json = new JSONObject(safeWebView);
             sw = json.optBoolean("jsActionSwitch", true);
@@ -932,8 +917,7 @@ public enum CloudConfigManager {
 
     public static boolean isAjxExposureEnabled() {
         try {
-            final String nativeDepend = getNativeDepend();
-            final JSONObject obj = new JSONObject(nativeDepend);
+            final JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("AJXExposureSW"), "1");
         } catch (Exception e) {
         }
@@ -957,8 +941,7 @@ public enum CloudConfigManager {
     public static String getEscapeDomainConfig() {
         String escapeDomainConfig = "";
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             escapeDomainConfig = obj.optString("escapeDomainConfigNew");
         } catch (Exception e) {
         }
@@ -1036,8 +1019,7 @@ public enum CloudConfigManager {
     public static UploadRouteConfig getUploadRouteConfig() {
         UploadRouteConfig uploadRouteConfig = new UploadRouteConfig();
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String uploadRoute = obj.optString("uploadRoute");
             if (!TextUtils.isEmpty(uploadRoute)) {
                 JSONObject uploadRouteObj = new JSONObject(uploadRoute);
@@ -1101,8 +1083,7 @@ public enum CloudConfigManager {
     public static boolean isSilentCheckOpened() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             JSONObject audioObj = new JSONObject(obj.optString("nativeAudio"));
             sw = audioObj.optInt("isOpenSilentCheck") == 1;
         } catch (Exception e) {
@@ -1116,12 +1097,9 @@ public enum CloudConfigManager {
      */
     public static int getReadTimeCheck() {
         int span = 1000;
-        String json;
         try {
-            json = getNativeDepend();
-            JSONObject obj = new JSONObject(json);
-            json = obj.optString("nativeAudio");
-            JSONObject audioObj = new JSONObject(json);
+            JSONObject obj = new JSONObject(getNativeDepend());
+            JSONObject audioObj = new JSONObject(obj.optString("nativeAudio"));
             span = audioObj.optInt("readTimeCheck", 1000);
         } catch (Exception e) {
         }
@@ -1158,8 +1136,7 @@ public enum CloudConfigManager {
     public static boolean isTurnTipBitmapCacheEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int bitmapCache = obj.optInt("turnTipBitmapCache", 0);
             sw = bitmapCache == 1;
         } catch (Exception e) {
@@ -1176,8 +1153,7 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String verifyConfig = obj.optString("verifyConfig");
             JSONObject verifyObj = new JSONObject(verifyConfig);
             int mmkvFd = verifyObj.optInt("mmkv_fd_opt_enable_v2", 0);
@@ -1290,8 +1266,7 @@ public enum CloudConfigManager {
     public static boolean isLeakRouteSearchEnabled() {
         int leakRouteSearchSW = 0;
         try {
-            String config = getNativeDepend();
-            JSONObject obj = new JSONObject(config);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String verifyConfig = obj.optString("verifyConfig");
             JSONObject verifyObj = new JSONObject(verifyConfig);
             leakRouteSearchSW = verifyObj.optInt("leak_routeSearch_sw_2", 0);
@@ -1385,8 +1360,7 @@ public enum CloudConfigManager {
     public static boolean isOcrPaddingEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String verifyConfig = obj.optString("verifyConfig");
             JSONObject verifyObj = new JSONObject(verifyConfig);
             final int ocrPadding = verifyObj.optInt("ocr_padding_android_v2", 0);
@@ -1427,8 +1401,7 @@ public enum CloudConfigManager {
     public static @Nullable
     JSONObject getH5OfflineConfig() {
         try {
-            final String nativeDepend = getNativeDepend();
-            final JSONObject obj = new JSONObject(nativeDepend);
+            final JSONObject obj = new JSONObject(getNativeDepend());
             final String nativeOptimize = obj.optString("nativeH5OptimizeANDH");
             final JSONObject nativeOptimizeObj = new JSONObject(nativeOptimize);
             return nativeOptimizeObj.optJSONObject("h5OffLineConfig");
@@ -1477,8 +1450,7 @@ public enum CloudConfigManager {
 
     public static boolean isNeedCheckPatchInfo() {
         try {
-            final String nativeDepend = getNativeDepend();
-            final JSONObject obj = new JSONObject(nativeDepend);
+            final JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optInt("needCheckPatchInfo", 0) == 1;
         } catch (Exception e) {
             LogUtil.e(e);
@@ -1516,8 +1488,7 @@ public enum CloudConfigManager {
     public static boolean isWebHostMultiEnabled() {
         boolean enable = true;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String webHostMulti = obj.optString("webHostMulti");
             if (!TextUtils.isEmpty(webHostMulti)) {
                 JSONObject json = new JSONObject(webHostMulti);
@@ -1540,8 +1511,7 @@ public enum CloudConfigManager {
     public static AjxUpdateConfig getAjxUpdateConfig() {
         AjxUpdateConfig ajxUpdateConfig = new AjxUpdateConfig();
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String ajxUpdateJson = obj.optString("ajxUpdateConfig");
             if (!TextUtils.isEmpty(ajxUpdateJson)) {
                 JSONObject json = new JSONObject(ajxUpdateJson);
@@ -1570,8 +1540,7 @@ public enum CloudConfigManager {
 
         int pushH5SchemeSwitch;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             pushH5SchemeSwitch = obj.optInt("pushH5SchemeSwitch", 1);
             sw = pushH5SchemeSwitch == 1;
         } catch (Exception e) {
@@ -1633,8 +1602,7 @@ public enum CloudConfigManager {
 
     public static boolean isCancelOrderEnabled() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("cancelOrderEnable"), "1");
         } catch (Exception ignored) {
         }
@@ -1648,8 +1616,7 @@ public enum CloudConfigManager {
         int verticalDetection = 2;
         String url = "";
         try {
-            String config = getNativeDepend();
-            JSONObject jsonObj = new JSONObject(config);
+            JSONObject jsonObj = new JSONObject(getNativeDepend());
             String kuangShiConfig = jsonObj.optString("kuangShiDetectConfig");
             jsonObj = new JSONObject(kuangShiConfig);
             verticalDetection = jsonObj.optInt("verticalDetection", 2);
@@ -1667,8 +1634,7 @@ public enum CloudConfigManager {
     @Nullable
     public static String getBuglyConfig() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optString("bugly");
         } catch (Exception e) {
             LogUtil.e(e);
