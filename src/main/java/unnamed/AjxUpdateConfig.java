@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 /**
  * How often the AJX bundles are checked for updates, and whether a complete check is made.
  */
 public class AjxUpdateConfig {
-    public long intervalMillis = 3600000L;
+    public long intervalMillis = DateUtils.HOUR_IN_MILLIS;
     public boolean completeCheck;
 }

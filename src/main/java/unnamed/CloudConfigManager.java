@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -1516,7 +1517,7 @@ public enum CloudConfigManager {
             if (!TextUtils.isEmpty(ajxUpdateJson)) {
                 JSONObject json = new JSONObject(ajxUpdateJson);
                 int minutes = json.optInt("ajxUpdateInterval", 60);
-                long millis = 3600000;
+                long millis = DateUtils.HOUR_IN_MILLIS;
                 if (minutes > 0)
                     millis = minutes * 60 * 1000L;
                 ajxUpdateConfig.intervalMillis = millis;
