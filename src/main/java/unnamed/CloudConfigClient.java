@@ -31,8 +31,8 @@ public class CloudConfigClient {
         final RequestHandler<String, JSONObject> handler = new RequestHandler<String, JSONObject>(context, configKey) {
             @Override
             public JSONObject parseResponse(String responseJson) throws Throwable {
-                JSONObject object = new JSONObject(responseJson);
-                return object.optInt("errcode", -1) == 0 ? object.optJSONObject("data") : null;
+                JSONObject response = new JSONObject(responseJson);
+                return response.optInt("errcode", -1) == 0 ? response.optJSONObject("data") : null;
             }
 
             @Override
