@@ -34,7 +34,7 @@ object KOOMMonitor {
     }
     private val gson = Gson()
     // upload ids keyed by upload count; the same id is reused until an upload succeeds
-    private var uuidCache = LruCache<Int, String>(5)
+    private val uuidCache = LruCache<Int, String>(5)
 
     private val rootJson: JSONObject
         get() {
@@ -191,15 +191,15 @@ object KOOMMonitor {
             }
             val fileId = uuidFor(reportUploadCount)
             uploader.uploadContent(null, fileId, content) { responseCode, _, responseContent, exceptionMsg ->
-                if(responseCode == 200 && !TextUtils.isEmpty(responseContent)) {
-                    val ret = try {
+                if(responseCode == 200 && !responseContent.isNullOrEmpty()) {
+                    val code = try {
                         // Success needs HTTP 200 and a JSON body whose "code" is 1. A missing
                         // "code" reads as 0, so it counts as a failure.
-                        JSONObject(responseContent!!).optInt("code", 0)
+                        JSONObject(responseContent).optInt("code", 0)
                     } catch (e: Exception) {
                         Unit // a parse failure yields Unit, which never equals 1
                     }
-                    if(ret == 1) {
+                    if(code == 1) {
                         // The counter advances only after a confirmed success, which makes the
                         // next report use a new id.
                         ++reportUploadCount
@@ -226,13 +226,13 @@ object KOOMMonitor {
             }
             val fileId = uuidFor(hprofUploadCount)
             uploader.uploadFile(LeakReportUploader.Type.JAVA_LEAK, file, fileId) { responseCode, _, responseContent, exceptionMsg ->
-                if(responseCode == 200 && !TextUtils.isEmpty(responseContent)) {
-                    val ret = try {
-                        JSONObject(responseContent!!).optInt("code", 0)
+                if(responseCode == 200 && !responseContent.isNullOrEmpty()) {
+                    val code = try {
+                        JSONObject(responseContent).optInt("code", 0)
                     } catch (e: Exception) {
                         Unit // a parse failure yields Unit, which never equals 1
                     }
-                    if(ret == 1) {
+                    if(code == 1) {
                         // Hprof uploads keep their own counter, separate from report uploads.
                         ++hprofUploadCount
                         logEvent("upload_java_leak_hprof", "upload success. fileId = $fileId, responseText = $responseContent")
