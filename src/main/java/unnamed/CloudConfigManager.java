@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -247,8 +248,7 @@ public enum CloudConfigManager {
         int h5AudioEnable = 1;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             h5AudioEnable = obj.optInt("h5AudioEnable", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -292,9 +292,9 @@ public enum CloudConfigManager {
                 JSONArray array = jsonObj.optJSONArray("AndroidHTAbilityDisable");
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        String str = array.get(i).toString();
+                        String blockedProduct = array.get(i).toString();
                         // 如果产品名称在黑名单中
-                        if (DeviceInfo.getProductName().contentEquals(str)) {
+                        if (DeviceInfo.getProductName().contentEquals(blockedProduct)) {
                             sw = false;
                         }
                     }
@@ -413,8 +413,7 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String h5Optimize = obj.optString("nativeH5OptimizeANDH");
             int h5PreloadEnable = new JSONObject(h5Optimize).optInt("h5PreloadEnable");
             if (h5PreloadEnable == 1) {
@@ -434,8 +433,7 @@ public enum CloudConfigManager {
      */
     public static String getPerfConfig() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optString("perfConfig");
         } catch (Exception e) {
             LogUtil.e(e);
@@ -448,8 +446,7 @@ public enum CloudConfigManager {
      */
     public static String getTrace() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optString("trace");
         } catch (Exception e) {
             LogUtil.e(e);
@@ -465,8 +462,7 @@ public enum CloudConfigManager {
         int sw = 1;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             sw = obj.optInt("vehicleHardwareSdkLogEnable", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -482,8 +478,7 @@ public enum CloudConfigManager {
     public static String getSecuritySdk() {
         String config = "";
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             config = obj.optString("securitySdk");
         } catch (JSONException e) {
             LogUtil.e(e);
@@ -540,8 +535,7 @@ public enum CloudConfigManager {
     public static int getSupportTenantSwitch() {
         int switchConfig = 1;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             switchConfig = obj.optInt("supportTenantSwitch", 1);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -613,10 +607,9 @@ public enum CloudConfigManager {
     public static boolean isLaunchCpidRestoreEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
-            int cpid = obj.optInt("LaunchCPIDRestoreSw", 0);
-            sw = cpid == 1;
+            JSONObject obj = new JSONObject(getNativeDepend());
+            int restoreSwitch = obj.optInt("LaunchCPIDRestoreSw", 0);
+            sw = restoreSwitch == 1;
         } catch (Exception e) {
             LogUtil.e(e);
         }
@@ -693,8 +686,7 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int tbtLogEnable = obj.optInt("tbtLogEnable", 0);
             sw = tbtLogEnable == 1;
         } catch (Exception e) {
@@ -706,8 +698,7 @@ public enum CloudConfigManager {
 
     public static boolean isSctxDriverStateEnabled() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("SCTXDriverStateEnable"), "1");
         } catch (Exception e) {
         }
@@ -717,8 +708,7 @@ public enum CloudConfigManager {
 
     public static boolean isSctxDriverStateV1Enabled() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("SCTXDriverStateEnableV1"), "1");
         } catch (Exception e) {
         }
@@ -792,8 +782,7 @@ public enum CloudConfigManager {
     public static boolean isTurnTipEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int turnTipEnable = obj.optInt("turnTipEnable", 0);
             sw = turnTipEnable == 1;
         } catch (Exception e) {
@@ -806,8 +795,7 @@ public enum CloudConfigManager {
     public static boolean isInterceptSameAjxResponse() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int intercept = obj.optInt("interceptSameAjxResponse", 0);
             sw = intercept == 1;
         } catch (Exception e) {
@@ -840,8 +828,7 @@ public enum CloudConfigManager {
     public static boolean isRouteRecalUseSctx() {
         boolean sw;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int useSctx = obj.optInt("routeRecalUseSCTX", 1);
             sw = useSctx == 1;
         } catch (Exception e) {
@@ -893,8 +880,7 @@ public enum CloudConfigManager {
         boolean sw = true;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String safeWebView = obj.optString("SafeWebView");
             JSONObject json = new JSONObject(safeWebView);
             sw = json.optBoolean("jsActionSwitch", true);
@@ -932,8 +918,7 @@ public enum CloudConfigManager {
 
     public static boolean isAjxExposureEnabled() {
         try {
-            final String nativeDepend = getNativeDepend();
-            final JSONObject obj = new JSONObject(nativeDepend);
+            final JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("AJXExposureSW"), "1");
         } catch (Exception e) {
         }
@@ -957,8 +942,7 @@ public enum CloudConfigManager {
     public static String getEscapeDomainConfig() {
         String escapeDomainConfig = "";
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             escapeDomainConfig = obj.optString("escapeDomainConfigNew");
         } catch (Exception e) {
         }
@@ -1036,8 +1020,7 @@ public enum CloudConfigManager {
     public static UploadRouteConfig getUploadRouteConfig() {
         UploadRouteConfig uploadRouteConfig = new UploadRouteConfig();
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String uploadRoute = obj.optString("uploadRoute");
             if (!TextUtils.isEmpty(uploadRoute)) {
                 JSONObject uploadRouteObj = new JSONObject(uploadRoute);
@@ -1101,8 +1084,7 @@ public enum CloudConfigManager {
     public static boolean isSilentCheckOpened() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             JSONObject audioObj = new JSONObject(obj.optString("nativeAudio"));
             sw = audioObj.optInt("isOpenSilentCheck") == 1;
         } catch (Exception e) {
@@ -1116,12 +1098,9 @@ public enum CloudConfigManager {
      */
     public static int getReadTimeCheck() {
         int span = 1000;
-        String json;
         try {
-            json = getNativeDepend();
-            JSONObject obj = new JSONObject(json);
-            json = obj.optString("nativeAudio");
-            JSONObject audioObj = new JSONObject(json);
+            JSONObject obj = new JSONObject(getNativeDepend());
+            JSONObject audioObj = new JSONObject(obj.optString("nativeAudio"));
             span = audioObj.optInt("readTimeCheck", 1000);
         } catch (Exception e) {
         }
@@ -1158,8 +1137,7 @@ public enum CloudConfigManager {
     public static boolean isTurnTipBitmapCacheEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             int bitmapCache = obj.optInt("turnTipBitmapCache", 0);
             sw = bitmapCache == 1;
         } catch (Exception e) {
@@ -1176,8 +1154,7 @@ public enum CloudConfigManager {
         boolean sw = false;
 
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String verifyConfig = obj.optString("verifyConfig");
             JSONObject verifyObj = new JSONObject(verifyConfig);
             int mmkvFd = verifyObj.optInt("mmkv_fd_opt_enable_v2", 0);
@@ -1290,8 +1267,7 @@ public enum CloudConfigManager {
     public static boolean isLeakRouteSearchEnabled() {
         int leakRouteSearchSW = 0;
         try {
-            String config = getNativeDepend();
-            JSONObject obj = new JSONObject(config);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String verifyConfig = obj.optString("verifyConfig");
             JSONObject verifyObj = new JSONObject(verifyConfig);
             leakRouteSearchSW = verifyObj.optInt("leak_routeSearch_sw_2", 0);
@@ -1329,15 +1305,15 @@ public enum CloudConfigManager {
     }
 
     public static int getEtravelRemark() {
-        int version = 1;
+        int etravelRemark = 1;
         try {
             JSONObject jsonObj = new JSONObject(getNativeDepend());
-            version = jsonObj.optInt("etravelRemark", 1);
+            etravelRemark = jsonObj.optInt("etravelRemark", 1);
         } catch (JSONException e) {
             LogUtil.e(e);
         }
 
-        return version;
+        return etravelRemark;
     }
 
     /**
@@ -1385,8 +1361,7 @@ public enum CloudConfigManager {
     public static boolean isOcrPaddingEnabled() {
         boolean sw = false;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String verifyConfig = obj.optString("verifyConfig");
             JSONObject verifyObj = new JSONObject(verifyConfig);
             final int ocrPadding = verifyObj.optInt("ocr_padding_android_v2", 0);
@@ -1427,8 +1402,7 @@ public enum CloudConfigManager {
     public static @Nullable
     JSONObject getH5OfflineConfig() {
         try {
-            final String nativeDepend = getNativeDepend();
-            final JSONObject obj = new JSONObject(nativeDepend);
+            final JSONObject obj = new JSONObject(getNativeDepend());
             final String nativeOptimize = obj.optString("nativeH5OptimizeANDH");
             final JSONObject nativeOptimizeObj = new JSONObject(nativeOptimize);
             return nativeOptimizeObj.optJSONObject("h5OffLineConfig");
@@ -1477,8 +1451,7 @@ public enum CloudConfigManager {
 
     public static boolean isNeedCheckPatchInfo() {
         try {
-            final String nativeDepend = getNativeDepend();
-            final JSONObject obj = new JSONObject(nativeDepend);
+            final JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optInt("needCheckPatchInfo", 0) == 1;
         } catch (Exception e) {
             LogUtil.e(e);
@@ -1516,8 +1489,7 @@ public enum CloudConfigManager {
     public static boolean isWebHostMultiEnabled() {
         boolean enable = true;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String webHostMulti = obj.optString("webHostMulti");
             if (!TextUtils.isEmpty(webHostMulti)) {
                 JSONObject json = new JSONObject(webHostMulti);
@@ -1540,13 +1512,12 @@ public enum CloudConfigManager {
     public static AjxUpdateConfig getAjxUpdateConfig() {
         AjxUpdateConfig ajxUpdateConfig = new AjxUpdateConfig();
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             String ajxUpdateJson = obj.optString("ajxUpdateConfig");
             if (!TextUtils.isEmpty(ajxUpdateJson)) {
                 JSONObject json = new JSONObject(ajxUpdateJson);
                 int minutes = json.optInt("ajxUpdateInterval", 60);
-                long millis = 3600000;
+                long millis = DateUtils.HOUR_IN_MILLIS;
                 if (minutes > 0)
                     millis = minutes * 60 * 1000L;
                 ajxUpdateConfig.intervalMillis = millis;
@@ -1570,8 +1541,7 @@ public enum CloudConfigManager {
 
         int pushH5SchemeSwitch;
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             pushH5SchemeSwitch = obj.optInt("pushH5SchemeSwitch", 1);
             sw = pushH5SchemeSwitch == 1;
         } catch (Exception e) {
@@ -1633,8 +1603,7 @@ public enum CloudConfigManager {
 
     public static boolean isCancelOrderEnabled() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return TextUtils.equals(obj.optString("cancelOrderEnable"), "1");
         } catch (Exception ignored) {
         }
@@ -1645,20 +1614,19 @@ public enum CloudConfigManager {
      * The defaults are (2, "") when the config is missing or fails to parse.
      */
     public static Pair<Integer, String> getKuangShiDetectConfig() {
-        int sw = 2;
+        int verticalDetection = 2;
         String url = "";
         try {
-            String config = getNativeDepend();
-            JSONObject jsonObj = new JSONObject(config);
+            JSONObject jsonObj = new JSONObject(getNativeDepend());
             String kuangShiConfig = jsonObj.optString("kuangShiDetectConfig");
             jsonObj = new JSONObject(kuangShiConfig);
-            sw = jsonObj.optInt("verticalDetection", 2);
+            verticalDetection = jsonObj.optInt("verticalDetection", 2);
             url = jsonObj.optString("hostURL", "");
         } catch (JSONException e) {
             LogUtil.e(e);
         }
 
-        return new Pair<>(sw, url);
+        return new Pair<>(verticalDetection, url);
     }
 
     /**
@@ -1667,8 +1635,7 @@ public enum CloudConfigManager {
     @Nullable
     public static String getBuglyConfig() {
         try {
-            String nativeDepend = getNativeDepend();
-            JSONObject obj = new JSONObject(nativeDepend);
+            JSONObject obj = new JSONObject(getNativeDepend());
             return obj.optString("bugly");
         } catch (Exception e) {
             LogUtil.e(e);
