@@ -19,10 +19,10 @@ public abstract class BaseHandler extends Handler {
     public static final int STOP = 4;
     public static final int EVENT = 5;
 
-    public final ArrayList tasks;
+    public final ArrayList<Runnable> tasks;
     public volatile boolean running;
 
-    public BaseHandler(@NonNull Looper looper, ArrayList tasks) {
+    public BaseHandler(@NonNull Looper looper, ArrayList<Runnable> tasks) {
         super(looper);
         this.tasks = tasks;
     }
@@ -57,8 +57,8 @@ public abstract class BaseHandler extends Handler {
     }
 
     public void runTasks() {
-        for (Object task : tasks) {
-            ((Runnable) task).run();
+        for (Runnable task : tasks) {
+            task.run();
         }
     }
 
