@@ -59,7 +59,7 @@ class ComponentLifecycleTest {
         val app = RuntimeEnvironment.getApplication() as ListeningApp
         app.onTrimMemory(TRIM_MEMORY_BACKGROUND)
         assertEquals(
-            listOf(ApplicationEvent.AttachBaseContext, ApplicationEvent.Create, ApplicationEvent.TrimMemory(40)),
+            listOf(ApplicationEvent.AttachBaseContext, ApplicationEvent.Create, ApplicationEvent.TrimMemory(TRIM_MEMORY_BACKGROUND)),
             app.events.heard
         )
         assertEquals(setOf(app), app.events.owners)
