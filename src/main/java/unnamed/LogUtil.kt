@@ -9,13 +9,13 @@ object LogUtil {
     private const val TAG = "LogUtil"
 
     @JvmStatic
-    fun e(t: Throwable?) {
-        Log.e(TAG, t?.message, t)
+    fun e(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message, throwable)
     }
 
     @JvmStatic
-    fun error(tag: String, message: String?, t: Throwable?) {
-        Log.e(tag, message, t)
+    fun error(tag: String, message: String?, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
     }
 
     @JvmStatic
