@@ -21,8 +21,8 @@ public class RegularTimerHandler extends BaseHandler {
      */
     public long regularTime = -1L;
 
-    public RegularTimerHandler(@NonNull Looper looper, ArrayList params, float frequency) {
-        super(looper, params);
+    public RegularTimerHandler(@NonNull Looper looper, ArrayList tasks, float frequency) {
+        super(looper, tasks);
 
         // 根据频率进行时间设置
         if (frequency != 0) {
