@@ -20,11 +20,11 @@ public class Particle {
 
 	// setup the particle with a random lifetime between 200 and 254
 	public Particle(float x, float y, float z) {
-        Random r = new Random();
+        Random random = new Random();
 		posX = x;
 		posY = y;
 		posZ = z;
 		// nextInt() % 55 lies in -54..54, so abs gives 0..54; e.g. -37 yields lifetime 237.
-		lifetime = Math.abs((r.nextInt() % 55)) + 200;
+		lifetime = Math.abs((random.nextInt() % 55)) + 200;
 	}
 }
