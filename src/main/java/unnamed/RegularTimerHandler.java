@@ -21,7 +21,7 @@ public class RegularTimerHandler extends BaseHandler {
      */
     public long regularTime = -1L;
 
-    public RegularTimerHandler(@NonNull Looper looper, ArrayList tasks, float frequency) {
+    public RegularTimerHandler(@NonNull Looper looper, ArrayList<Runnable> tasks, float frequency) {
         super(looper, tasks);
 
         // 根据频率进行时间设置
